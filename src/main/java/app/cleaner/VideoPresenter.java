@@ -1,0 +1,94 @@
+package app.cleaner;
+
+import android.content.Intent;
+import android.os.Message;
+
+import java.io.File;
+import java.util.HashSet;
+
+import net.barakkang564.swift.clean.R;
+
+/**
+ * Presenter for the video screen. It starts the video scan and maps results to view states: 1 list
+ * loaded, 2 selection changed, 3 files deleted.
+ */
+public class VideoPresenter extends BasePresenter<VideoView> {
+
+    public VideoPresenter(Host host) {
+        super(host);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    @Override
+    public void loadData() {
+        app.getScanner().scanVideo(getHost());
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        switch (msg.what) {
+            case R.id.msg_app_video_list_adapter_options:
+                view.onUpdate(2, msg.obj);
+                break;
+            case R.id.msg_ad_interstitial_loaded:
+                // Only the video-delete interstitial is shown here. Other keys are ignored.
+                if (MessageType.VIDEO_DELETE.getKey().equals(msg.obj)) {
+                    app.getAdLoader().getInterstitial(MessageType.VIDEO_DELETE).show();
+                    // Sets arg1 to the end id after the ad is shown.
+                    msg.arg1 = R.id.msg_mob_message_end;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onEvent(Event e, EventSource source, Object v) {
+        // Only status 0 is acted on. Other statuses of either event leave the view unchanged.
+        if (e instanceof VideoLoadedEvent && e.getStatus() == 0) {
+            Object obj = app.getScanner().getResults().getVideoItems();
+            view.onUpdate(1, obj);
+        } else if (e instanceof DeleteEvent && e.getStatus() == 0) {
+            Object obj = app.getScanner().getResults().getDeletedPaths();
+            view.onUpdate(3, obj);
+        }
+    }
+
+    /**
+     * Opens the file through FileUtils.open. Nothing is deleted here.
+     */
+    public void deleteFile(String filePath) {
+        File file = new File(filePath);
+        FileUtils.open(getHost(), file);
+    }
+
+    /**
+     * Completion comes back as a DeleteEvent and becomes view state 3.
+     */
+    public void deleteFiles(HashSet<String> scanResult) {
+        app.getScanner().deleteFiles(getHost(), scanResult);
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void onDestroyView() {
+
+    }
+}
