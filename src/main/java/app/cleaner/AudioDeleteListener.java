@@ -16,7 +16,7 @@ class AudioDeleteListener implements ConfirmDialog.ConfirmListener {
     public void onConfirm(ConfirmDialog dialog) {
         // The ad load is requested before deletion, so the presenter can show it when the load
         // message arrives.
-        parent.app.getAdLoader().load(MessageType.AUDIO_DELETE);
+        parent.app.getAdManager().load(MessageType.AUDIO_DELETE);
         dialog.dismiss();
         ((AudioPresenter) parent.presenter).deleteFiles(parent.adapter.getSelectedPaths());
     }

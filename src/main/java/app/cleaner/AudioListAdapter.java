@@ -16,17 +16,17 @@ import net.barakkang564.swift.clean.R;
 
 /**
  * A single group: a header with select-all and the selected total, one child per audio item, and a
- * footer. Selection lives in each item's flag, and selectedPaths is filled only by select-all.
+ * footer. Selection lives in each item's flag, and selectedPaths holds the selected items' paths.
  */
 public class AudioListAdapter extends GroupedRecyclerViewAdapter {
 
     private List<AudioItem> items;
     private final int viewType = 1;
     private HashSet<String> selectedPaths;
-    private BaseActivity activity;
+    private Host activity;
     private boolean allSelected = false;
 
-    public AudioListAdapter(BaseActivity context, List<AudioItem> items) {
+    public AudioListAdapter(Host context, List<AudioItem> items) {
         super(context);
         this.activity = context;
         this.items = items;
@@ -97,7 +97,7 @@ public class AudioListAdapter extends GroupedRecyclerViewAdapter {
     private void onSelectAllClick(View v) {
         if (SelectionUtils.hasItems(items)) {
             toggleSelectAll();
-            SelectionUtils.notifyAllSelected(activity, R.id.msg_app_audio_list_adapter_options, allSelected);
+            SelectionUtils.notifySelectAll(activity, R.id.msg_app_audio_list_adapter_options, allSelected);
         }
     }
 
@@ -143,10 +143,15 @@ public class AudioListAdapter extends GroupedRecyclerViewAdapter {
     }
     private void onItemClick(AudioItem audioItem, View v) {
         toggleItem(audioItem);
-        SelectionUtils.notifySelectionChanged(activity, R.id.msg_app_audio_list_adapter_options, selectedPaths, items);
+        SelectionUtils.notifySelection(activity, R.id.msg_app_audio_list_adapter_options, selectedPaths, items);
     }
     private void toggleItem(AudioItem audioItem) {
         audioItem.setSelected(!audioItem.isSelected());
+        if (audioItem.isSelected()) {
+            selectedPaths.add(audioItem.getPath());
+        } else {
+            selectedPaths.remove(audioItem.getPath());
+        }
         notifyDataChanged();
     }
     public List<AudioItem> getItems() {

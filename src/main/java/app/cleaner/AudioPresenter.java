@@ -38,7 +38,7 @@ public class AudioPresenter extends BasePresenter<AudioView> {
                 // Only the audio-delete interstitial is shown here. Loads for other screens fall
                 // through untouched.
                 if (MessageType.AUDIO_DELETE.getKey().equals(msg.obj)) {
-                    app.getAdLoader().getInterstitial(MessageType.AUDIO_DELETE).show();
+                    app.getAdManager().get(MessageType.AUDIO_DELETE).show();
                     // Sets arg1 to the end id after the ad is shown.
                     msg.arg1 = R.id.msg_mob_message_end;
                 }

@@ -37,8 +37,8 @@ public class AudioView extends BaseView<AudioPresenter> implements View.OnClickL
     }
 
     @Override
-    public void initAnimations() {
-        super.initAnimations();
+    public void onCreate() {
+        super.onCreate();
         // The title bar is set up here, so initViews must already have created it.
         titleBar.setTitle(getString(R.string.my_audio), R.drawable.icon_arrow_left);
         titleBar.setmBackImageOnClickListener(this);
@@ -100,7 +100,7 @@ public class AudioView extends BaseView<AudioPresenter> implements View.OnClickL
             case 3:
                 // Dialog style 2 has a single OK button and no listeners. It only informs the
                 // user.
-                new ConfirmDialog(context, 2)
+                new ConfirmDialog(getHost(), 2)
                         .setTitleText(getString(R.string.media_options_deleted_title))
                         .setContentText(getString(R.string.media_options_deleted_content))
                         .setConfirmText(getString(R.string.media_options_deleted_ok))
@@ -128,7 +128,7 @@ public class AudioView extends BaseView<AudioPresenter> implements View.OnClickL
      * AudioDeleteListener.
      */
     private void showDeleteDialog() {
-        new ConfirmDialog(context, 3)
+        new ConfirmDialog(getHost(), 3)
                 .setTitleText(getString(R.string.media_options_title))
                 .setContentText(getString(R.string.media_options_content))
                 .setCancelText(getString(R.string.media_options_no))
@@ -140,7 +140,7 @@ public class AudioView extends BaseView<AudioPresenter> implements View.OnClickL
 
     private void runLayoutAnimation() {
         // Plays the from-bottom entry animation once for the newly set adapter.
-        LayoutAnimationController animController = AnimationUtils.loadLayoutAnimation(context, R.anim.app_layout_animation_from_bottom);
+        LayoutAnimationController animController = AnimationUtils.loadLayoutAnimation(getHost(), R.anim.app_layout_animation_from_bottom);
         recyclerView.setLayoutAnimation(animController);
         recyclerView.scheduleLayoutAnimation();
     }

@@ -16,7 +16,7 @@ class VideoDeleteListener implements ConfirmDialog.ConfirmListener {
     public void onConfirm(ConfirmDialog dialog) {
         // The ad load is requested before deletion, so the presenter can show it when the load
         // message arrives.
-        parent.app.getAdLoader().load(MessageType.VIDEO_DELETE);
+        parent.app.getAdManager().load(MessageType.VIDEO_DELETE);
         dialog.dismiss();
         ((VideoPresenter) parent.presenter).deleteFiles(parent.adapter.getSelectedPaths());
     }

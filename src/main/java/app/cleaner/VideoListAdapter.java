@@ -24,8 +24,7 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
     private List<VideoItem> items;
     private Host host;
     /**
-     * Only toggleSelectAll adds paths to this set. A single-row toggle changes the item's flag but
-     * leaves the set as it is.
+     * The selected items' paths, kept by select-all and by each row's toggle.
      */
     private HashSet<String> selectedPaths;
     private boolean allSelected;
@@ -133,7 +132,7 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
         // File, so a deleted file shows 0 bytes.
         ImageLoader.with(mContext)
                 .load(file)
-                .prepare()
+                .applyDefaultOptions()
                 .into((ImageView) holder.get(R.id.icon_image));
 
         holder.setText(R.id.tv_name, file.getName());
@@ -160,6 +159,11 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
 
     private void toggleItem(VideoItem item) {
         item.setSelected(!item.isSelected());
+        if (item.isSelected()) {
+            selectedPaths.add(item.getPath());
+        } else {
+            selectedPaths.remove(item.getPath());
+        }
         notifyDataChanged();
     }
 

@@ -37,7 +37,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
             case R.id.msg_ad_interstitial_loaded:
                 // Only the video-delete interstitial is shown here. Other keys are ignored.
                 if (MessageType.VIDEO_DELETE.getKey().equals(msg.obj)) {
-                    app.getAdLoader().getInterstitial(MessageType.VIDEO_DELETE).show();
+                    app.getAdManager().get(MessageType.VIDEO_DELETE).show();
                     // Sets arg1 to the end id after the ad is shown.
                     msg.arg1 = R.id.msg_mob_message_end;
                 }

@@ -1,0 +1,8 @@
+package app.cleaner;
+
+public class CleanEvent extends Event {
+
+    public CleanEvent(int status) {
+        super(status);
+    }
+}

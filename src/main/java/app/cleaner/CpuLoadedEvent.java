@@ -1,0 +1,8 @@
+package app.cleaner;
+
+public class CpuLoadedEvent extends Event {
+
+    public CpuLoadedEvent(int status) {
+        super(status);
+    }
+}

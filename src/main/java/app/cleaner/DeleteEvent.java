@@ -1,0 +1,8 @@
+package app.cleaner;
+
+public class DeleteEvent extends Event {
+
+    public DeleteEvent(int status) {
+        super(status);
+    }
+}

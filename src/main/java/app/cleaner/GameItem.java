@@ -1,0 +1,5 @@
+package app.cleaner;
+
+/** A promoted item that is a game. */
+public class GameItem {
+}

@@ -1,0 +1,8 @@
+package app.cleaner;
+
+public class ImageFolderLoadedEvent extends Event {
+
+    public ImageFolderLoadedEvent(int status) {
+        super(status);
+    }
+}

@@ -1,0 +1,8 @@
+package app.cleaner;
+
+public class MemoryLoadedEvent extends Event {
+
+    public MemoryLoadedEvent(int status) {
+        super(status);
+    }
+}

@@ -1,0 +1,8 @@
+package app.cleaner;
+
+public class StorageLoadedEvent extends Event {
+
+    public StorageLoadedEvent(int status) {
+        super(status);
+    }
+}
