@@ -28,7 +28,7 @@ public class MemoryPresenter extends BasePresenter<MemoryView> {
     public void loadData() {
         // The ad is requested before the scan starts, so it can be ready when results arrive.
         // onDestroy releases it.
-        app.getAdLoader().load(MessageType.MEMORY_SCANNED);
+        app.getAdManager().load(MessageType.MEMORY_SCANNED);
         MemoryScanner.handleIntent(app, getHost().getIntent());
     }
 
@@ -49,7 +49,7 @@ public class MemoryPresenter extends BasePresenter<MemoryView> {
                 // Only the memory-screen ad is placed. A null view means there is nothing to show,
                 // but the message is still marked with the end id.
                 if (MessageType.MEMORY_SCANNED.getKey().equals(msg.obj)) {
-                    View view = app.getAdManager().getNativeAds().getAdView(MessageType.MEMORY_SCANNED);
+                    View view = app.getAdManager().getNativeAds().getView(MessageType.MEMORY_SCANNED);
                     if (view != null) {
                         this.view.onUpdate(4, view);
                     }
@@ -112,7 +112,7 @@ public class MemoryPresenter extends BasePresenter<MemoryView> {
 
     @Override
     public void onDestroy() {
-        app.getAdLoader().release(MessageType.MEMORY_SCANNED);
+        app.getAdManager().destroy(MessageType.MEMORY_SCANNED);
     }
 
     @Override

@@ -21,8 +21,7 @@ public class RunningAppsAdapter extends GroupedRecyclerViewAdapter {
     private List<ProcessItem> items;
     private Host host;
     /**
-     * Filled only by toggleSelectAll. Tapping a single row changes the item's flag but not this
-     * set.
+     * The selected rows' packages, kept by toggleSelectAll and by each row's toggle.
      */
     private HashSet<String> selectedPackages;
     private boolean selectAll;
@@ -166,6 +165,11 @@ public class RunningAppsAdapter extends GroupedRecyclerViewAdapter {
 
     public void toggleProcess(ProcessItem processItem) {
         processItem.setSelected(!processItem.isSelected());
+        if (processItem.isSelected()) {
+            selectedPackages.add(processItem.getPackageName());
+        } else {
+            selectedPackages.remove(processItem.getPackageName());
+        }
         notifyDataChanged();
     }
 

@@ -12,6 +12,7 @@ public class ScanResult {
     private List<AudioItem> audioItems = new ArrayList<>();
     private List<VideoItem> videoItems = new ArrayList<>();
     private HashSet<String> deletedPaths = new HashSet<>();
+    private MemoryInfo memoryInfo;
     private boolean selection;
 
     public ScanResult() {
@@ -47,5 +48,13 @@ public class ScanResult {
 
     void setDeletedPaths(HashSet<String> deletedPaths) {
         this.deletedPaths = deletedPaths;
+    }
+
+    public MemoryInfo getMemoryInfo() {
+        return memoryInfo;
+    }
+
+    void setMemoryInfo(MemoryInfo memoryInfo) {
+        this.memoryInfo = memoryInfo;
     }
 }

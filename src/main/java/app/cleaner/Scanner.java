@@ -1,12 +1,17 @@
 package app.cleaner;
 
+import android.app.ActivityManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Debug;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -79,6 +84,47 @@ public class Scanner extends EventSource {
             }
             results.setDeletedPaths(deleted);
             dispatch(new DeleteEvent(0), deleted);
+        });
+    }
+
+    /**
+     * The RAM in use and the running apps other than this one, each with the memory its process
+     * holds; status 2 when no such process can be read.
+     */
+    public void scanMemory(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        PackageManager packageManager = context.getPackageManager();
+        String ownPackage = context.getPackageName();
+        work(() -> {
+            ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+            manager.getMemoryInfo(memory);
+            List<ProcessItem> items = new ArrayList<>();
+            long total = 0;
+            List<ActivityManager.RunningAppProcessInfo> running = manager.getRunningAppProcesses();
+            for (ActivityManager.RunningAppProcessInfo process : running == null
+                    ? new ArrayList<ActivityManager.RunningAppProcessInfo>() : running) {
+                String packageName = process.processName.split(":")[0];
+                if (packageName.equals(ownPackage)) {
+                    continue;
+                }
+                ApplicationInfo info;
+                try {
+                    info = packageManager.getApplicationInfo(packageName, 0);
+                } catch (PackageManager.NameNotFoundException e) {
+                    continue;
+                }
+                Debug.MemoryInfo[] pss = manager.getProcessMemoryInfo(new int[] {process.pid});
+                long size = pss == null || pss.length == 0 ? 0 : pss[0].getTotalPss() * 1024L;
+                total += size;
+                items.add(new ProcessItem(info.loadLabel(packageManager).toString(), packageName,
+                        info.loadIcon(packageManager), size));
+            }
+            int percent = (int) ((memory.totalMem - memory.availMem) * 100.0 / memory.totalMem);
+            double totalMb = new BigDecimal(total / 1024.0 / 1024.0)
+                    .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            MemoryInfo info = new MemoryInfo(percent, items, totalMb);
+            results.setMemoryInfo(info);
+            dispatch(new MemoryLoadedEvent(items.isEmpty() ? 2 : 0), info);
         });
     }
 }

@@ -82,12 +82,11 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         } else if (row[0] == TYPE_FOOTER) {
             onBindFooterViewHolder(holder, row[1]);
         } else {
+            if (onChildClickListener != null) {
+                holder.itemView.setOnClickListener(
+                        v -> onChildClickListener.onChildClick(this, holder, row[1], row[2]));
+            }
             onBindChildViewHolder(holder, row[1], row[2]);
-            holder.itemView.setOnClickListener(v -> {
-                if (onChildClickListener != null) {
-                    onChildClickListener.onChildClick(this, holder, row[1], row[2]);
-                }
-            });
         }
     }
 
