@@ -22,6 +22,8 @@ public class App extends Application {
     private final List<Host> hosts = new ArrayList<>();
     private Handler handler;
     private Scanner scanner;
+    private JunkScanner junkScanner;
+    private final AccessibilityController accessibilityController = new AccessibilityController();
     private Settings settings;
 
     public static App getInstance() {
@@ -35,11 +37,20 @@ public class App extends Application {
         Utils.init(this);
         handler = new Handler(Looper.getMainLooper(), this::deliver);
         scanner = new Scanner();
+        junkScanner = new JunkScanner();
         settings = new Settings();
     }
 
     public Scanner getScanner() {
         return scanner;
+    }
+
+    public JunkScanner getJunkScanner() {
+        return junkScanner;
+    }
+
+    public AccessibilityController getAccessibilityController() {
+        return accessibilityController;
     }
 
     public AdManager getAdManager() {

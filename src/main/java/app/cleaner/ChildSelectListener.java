@@ -8,10 +8,10 @@ import android.view.View;
  */
 class ChildSelectListener implements View.OnClickListener {
   final JunkAdapter adapter;
-  final JunkChild child;
+  final JunkItem child;
   final JunkAdapter.ChildHolder holder;
 
-  ChildSelectListener(JunkAdapter adapter1, JunkChild child1, JunkAdapter.ChildHolder holder1) {
+  ChildSelectListener(JunkAdapter adapter1, JunkItem child1, JunkAdapter.ChildHolder holder1) {
     adapter = adapter1;
     child = child1;
     holder = holder1;

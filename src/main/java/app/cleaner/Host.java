@@ -14,8 +14,8 @@ import android.os.Message;
  */
 public abstract class Host extends Activity {
 
-    BaseView view;
-    BasePresenter presenter;
+    protected BaseView view;
+    protected BasePresenter presenter;
     private final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
         presenter.onMessage(msg);
         return true;

@@ -96,8 +96,8 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
    * Calls stop before scan, so a rescan begins from a stopped scanner.
    */
   private void startScan() {
-    host.getModules().getJunkScanner().stop();
-    host.getModules().getJunkScanner().scan(new JunkScanCallback(this));
+    app.getJunkScanner().stop();
+    app.getJunkScanner().scan(new JunkScanCallback(this));
   }
 
   /**
@@ -106,7 +106,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
    * group.
    */
   private void initGroups() {
-    new JunkRenderer(getActivity());
+    new JunkRenderer(getHost());
     ArrayList groups = new ArrayList();
     int[] groupNames = {
         R.string.cache_junk,
@@ -125,28 +125,28 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
     for (int i = 0; i < groupNames.length; i++) {
       JunkGroup group = new JunkGroup();
       group
-          .setTitle(ResStrings.get(host, groupNames[i]))
+          .setTitle(ResourceUtils.getString(app, groupNames[i]))
           .setChecked(true)
           .setSize("")
           .setScanning(true)
           .setIcon(groupDesc[i]);
       groups.add(group);
     }
-    view.updateContent(1, groups);
+    view.onUpdate(1, groups);
   }
 
   // Opens the system app details page for every app of the cache group.
   private void openCacheDetails() {
     // Switched on before the details pages open; onDestroy switches it off. An empty cache group
     // opens no page.
-    host.getAccessibilityController().setActive(true);
+    app.getAccessibilityController().setActive(true);
     Iterator iterator = ((JunkGroup) view.getJunkAdapter().getGroups().get(0)).getChildren().iterator();
     while (iterator.hasNext()) {
-      JunkChild child = (JunkChild) iterator.next();
+      JunkItem child = (JunkItem) iterator.next();
       Intent intent = new Intent();
       intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
       intent.setData(Uri.fromParts("package", child.getAppInfo().getPackageName(), null));
-      getActivity().startActivity(intent);
+      getHost().startActivity(intent);
     }
   }
 
@@ -155,7 +155,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
     // The flag is set after a finished clean. Later visits then skip the scan, and the view plays
     // the completion animation instead.
     if (!Prefs.getInstance().getBoolean("junksaverinterval")) {
-      host.getAdManager().load(MessageType.JUNK_SCANNED);
+      app.getAdManager().load(MessageType.JUNK_SCANNED);
       initGroups();
       // Without read access the scan is not started here; only the granted branch calls startScan.
       if (!PermissionUtils.isGranted(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE })) {
@@ -163,7 +163,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        PermissionRequester.request(getActivity(), null, 0, permissions);
+        PermissionRequester.request(getHost(), null, 0, permissions);
       } else {
         startScan();
       }
@@ -171,7 +171,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
   }
 
   @Override
-  public void handleMessage(Message message) {
+  public void onMessage(Message message) {
     switch (message.what) {
       case R.id.msg_app_accessibility_service_enable:
         // Opens the details pages only if the cleaner accessibility service is enabled.
@@ -184,14 +184,14 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
         // message.obj carries the ad key. Calling equals on the key means a null obj falls through
         // to the else branch.
         if (MessageType.JUNK_SCANNED.getKey().equals(message.obj)) {
-          adView = host.getComponents().getNativeAds().getView(MessageType.JUNK_SCANNED);
+          adView = app.getAdManager().getNativeAds().getView(MessageType.JUNK_SCANNED);
           if (adView != null) {
-            view.updateContent(2, adView);
+            view.onUpdate(2, adView);
           }
         } else if (MessageType.JUNK_COMPLETED.getKey().equals(message.obj)) {
-          adView = host.getComponents().getNativeAds().getView(MessageType.JUNK_COMPLETED);
+          adView = app.getAdManager().getNativeAds().getView(MessageType.JUNK_COMPLETED);
           if (adView != null) {
-            view.updateContent(3, adView);
+            view.onUpdate(3, adView);
           }
         } else {
           // Ad keys this screen does not show return without setting arg1.
@@ -224,8 +224,8 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
   /**
    * Hands the adapter's groups to the scanner's clean step.
    */
-  public void scanWith(List<JunkCleanItem> junkCleanItems) {
-    host.getModules().getJunkScanner().clean(getActivity(), junkCleanItems);
+  public void scanWith(List<JunkGroup> junkCleanItems) {
+    app.getJunkScanner().clean(getHost(), junkCleanItems);
   }
 
   @Override
@@ -251,11 +251,11 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
   @Override
   public void onDestroy() {
     // Queued scan events are removed first, so none reach the view after teardown.
-    getActivity().removeMessages(R.id.msg_app_junk_list_scanning_options);
-    host.getModules().getJunkScanner().release();
-    host.getAccessibilityController().setActive(false);
-    host.getAdManager().destroy(MessageType.JUNK_SCANNED);
-    host.getAdManager().destroy(MessageType.JUNK_COMPLETED);
+    getHost().removeMessages(R.id.msg_app_junk_list_scanning_options);
+    app.getJunkScanner().release();
+    app.getAccessibilityController().setActive(false);
+    app.getAdManager().destroy(MessageType.JUNK_SCANNED);
+    app.getAdManager().destroy(MessageType.JUNK_COMPLETED);
   }
 
   @Override
@@ -267,26 +267,26 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
   }
 
   public void finishActivity() {
-    getActivity().finish();
+    getHost().finish();
   }
 
   public void rateApp() {
     try {
-      Uri uri = Uri.parse("http://market.android.com/details?id=" + host.getPackageName());
+      Uri uri = Uri.parse("http://market.android.com/details?id=" + app.getPackageName());
       Intent intent = new Intent(Intent.ACTION_VIEW, uri);
       // Targets the store app when it is installed. Otherwise the intent is sent only if some
       // activity can handle a plain web URL.
-      if (PackageChecker.isInstalled("com.android.vending")) {
+      if (PackageUtils.isInstalled("com.android.vending")) {
         intent.setPackage("com.android.vending");
       } else {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com"));
-        if (host.getPackageManager().resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
+        if (app.getPackageManager().resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
           return;
         }
       }
       // NEW_TASK starts the target in its own task.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      getActivity().startActivity(intent);
+      getHost().startActivity(intent);
     } catch (Exception ex) {
     }
   }

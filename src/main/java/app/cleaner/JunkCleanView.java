@@ -59,9 +59,9 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
 
     titleBar.setTitle(getString(R.string.junk_files, new Object[0]), R.drawable.icon_arrow_left);
     titleBar.setmBackImageOnClickListener(this);
-    titleBar.build();
+    titleBar.refresh();
     // The auto-clean card is hidden when auto clean is already enabled.
-    smartCoolLayout.setVisibility(host.getComponents().getAutoCleanSettings().isEnabled() ? View.GONE : View.VISIBLE);
+    smartCoolLayout.setVisibility(app.getSettings().getSwitches().isAutoCleanEnabled() ? View.GONE : View.VISIBLE);
     // A clean has already finished, so the list is skipped and the completion animation plays at
     // once.
     if (Prefs.getInstance().getBoolean("junksaverinterval")) {
@@ -85,7 +85,7 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
             && optimizeButton.getVisibility() == View.GONE) {
           optimizeButton.setVisibility(View.VISIBLE);
           optimizeButton.startAnimation(
-              AnimationUtils.loadAnimation(getActivity(), R.anim.app_popup_window_enter));
+              AnimationUtils.loadAnimation(getHost(), R.anim.app_popup_window_enter));
         }
       }
       adapter.onGroupScanned(scanType);
@@ -93,14 +93,14 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
   }
 
   @Override
-  public void updateContent(int type, Object data) {
-    super.onUpdate(type);
+  public void onUpdate(int type, Object data) {
+    super.setState(type);
     switch (type) {
       // Type 1 replaces the adapter with a new one over the given groups. Later events address
       // groups by their index in this list.
       case 1:
         ArrayList list = (ArrayList) data;
-        adapter = new JunkAdapter(getActivity(), list);
+        adapter = new JunkAdapter(getHost(), list);
         listView.setGroupIndicator(null);
         listView.setChildIndicator(null);
         listView.setAdapter(adapter);
@@ -126,12 +126,12 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
 
   @Override
   public void initViews(View view) {
-    titleBar = new TitleBarView(getActivity());
+    titleBar = new TitleBarView(getHost());
 
     ((ViewGroup) view.findViewById(R.id.title_bar)).addView(titleBar);
     // The list is added in code. Its margins are converted from dp to pixels for the screen
     // density.
-    listView = new JunkListView(getActivity());
+    listView = new JunkListView(getHost());
     listView.setDivider(null);
     listView.setDividerHeight(DensityUtils.dp2px(5F));
     // -1, -1 means match the parent in both directions.
@@ -190,7 +190,7 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
     accessMsg.what = R.id.msg_app_main_func_interval;
     accessMsg.obj = key;
     // Posts the key back to the host after 300000 ms, which is five minutes.
-    host.sendMessageDelayed(accessMsg, 300000L);
+    app.sendMessageDelayed(accessMsg, 300000L);
   }
 
   /**
@@ -203,14 +203,14 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
       if (optimizeButton.getVisibility() == View.VISIBLE) {
         optimizeButton.setVisibility(View.GONE);
         optimizeButton.startAnimation(
-            AnimationUtils.loadAnimation(getActivity(), R.anim.app_popup_window_exit));
+            AnimationUtils.loadAnimation(getHost(), R.anim.app_popup_window_exit));
       }
     } else if (jsonMask > 0L) {
       if (optimizeButton.getVisibility() == View.GONE
           && selectedLayout.getVisibility() == View.VISIBLE) {
         optimizeButton.setVisibility(View.VISIBLE);
         optimizeButton.startAnimation(
-            AnimationUtils.loadAnimation(getActivity(), R.anim.app_popup_window_enter));
+            AnimationUtils.loadAnimation(getHost(), R.anim.app_popup_window_enter));
       }
     }
   }
@@ -225,7 +225,7 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
     } else {
       adapter.setScanResult(result);
     }
-    host.logEvent("fun", "complete", "junk_cleaner_scaned");
+    app.logEvent("fun", "complete", "junk_cleaner_scaned");
   }
 
   /**
@@ -277,12 +277,12 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
       findViewById(R.id.ll_cleaned_empty).setVisibility(View.VISIBLE);
     }
     junkTopLayout.setVisibility(View.VISIBLE);
-    junkTopLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.app_popup_window_enter));
+    junkTopLayout.startAnimation(AnimationUtils.loadAnimation(getHost(), R.anim.app_popup_window_enter));
     findViewById(com.airbnb.lottie.R.id.scrollView).setVisibility(View.VISIBLE);
     resultLayout.setVisibility(View.VISIBLE);
-    resultLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.app_popup_window_up));
-    host.getAdManager().get(MessageType.JUNK_COMPLETED_INTERSTITIAL).show();
-    host.logEvent("fun", "complete", "junk_cleaner_completed");
+    resultLayout.startAnimation(AnimationUtils.loadAnimation(getHost(), R.anim.app_popup_window_up));
+    app.getAdManager().get(MessageType.JUNK_COMPLETED_INTERSTITIAL).show();
+    app.logEvent("fun", "complete", "junk_cleaner_completed");
     // The finished flag is stored only when groups exist, and a five-minute interval check is
     // scheduled with the same key.
     if (adapter != null && Lists.isNotEmpty(adapter.getGroups())) {
@@ -296,8 +296,8 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
    * interstitial.
    */
   private void playCompleteAnimation() {
-    host.getAdManager().load(MessageType.JUNK_COMPLETED_INTERSTITIAL);
-    host.getAdManager().load(MessageType.JUNK_COMPLETED);
+    app.getAdManager().load(MessageType.JUNK_COMPLETED_INTERSTITIAL);
+    app.getAdManager().load(MessageType.JUNK_COMPLETED);
     animationView.setAnimation("junk_file_over/data.json");
     animationView.setImageAssetsFolder("junk_file_over/images/");
     animationView.addAnimatorListener(this);
@@ -306,7 +306,7 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
 
   private void animateListIn() {
     LayoutAnimationController JunkAdapter = AnimationUtils.loadLayoutAnimation(
-        getActivity(),
+        getHost(),
         R.anim.app_layout_animation_from_bottom);
     // Rows start staggered, each after half of one row's animation length.
     JunkAdapter.setDelay(0.5F);
@@ -318,28 +318,28 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.back:
-        getActivity().finish();
+        getHost().finish();
         break;
       case R.id.tv_auto_button:
-        JunkFeatures.enableAutoClean(host);
+        JunkFeatures.enableAutoClean(app);
         LayoutAnimator.remove(resultLayout, smartCoolLayout);
-        Tips.show(getString(R.string.auto_clean_tip_2, new Object[0]));
-        host.logEvent("fun", "click", "junk_cleaner_smart_clean_enable");
+        ToastUtil.show(getString(R.string.auto_clean_tip_2, new Object[0]));
+        app.logEvent("fun", "click", "junk_cleaner_smart_clean_enable");
         break;
       case R.id.tv_optimize:
         // The completion animation starts at the same time as the clean of the adapter's groups.
         playCompleteAnimation();
         ((JunkCleanPresenter) presenter).scanWith(adapter.getGroups());
-        host.logEvent("fun", "click", "junk_cleaner_button");
+        app.logEvent("fun", "click", "junk_cleaner_button");
         break;
       case R.id.rate_item:
         presenter.rateApp();
-        host.logEvent("fun", "click", "junk_cleaner_like_us");
+        app.logEvent("fun", "click", "junk_cleaner_like_us");
         break;
       default:
     }
     // Every click, including those handled above, is also passed to JunkFeatures.handleClick.
-    JunkFeatures.handleClick(getActivity(), v.getId());
+    JunkFeatures.handleClick(getHost(), v.getId());
   }
 
   public void setCurrentOverScanJunk(JunkItem invalidApk) {

@@ -23,7 +23,7 @@ class JunkScanCallback implements JunkScanner.ScanListener {
     Message message = Message.obtain();
     message.what = R.id.msg_app_junk_list_scanning_options;
     message.obj = new ScanStartEvent();
-    presenter.getActivity().sendMessage(message);
+    presenter.getHost().sendMessage(message);
     // Counters are reset after the start message is sent, so each scan counts from zero bytes.
     presenter.groupSize = 0L;
     presenter.totalSize = 0L;
@@ -38,11 +38,11 @@ class JunkScanCallback implements JunkScanner.ScanListener {
     Message message1 = Message.obtain();
     message1.what = R.id.msg_app_junk_list_scanning_options;
     message1.obj = new ScanStateEvent(0);
-    presenter.getActivity().sendMessage(message1);
+    presenter.getHost().sendMessage(message1);
     Message message2 = Message.obtain();
     message2.what = R.id.msg_app_junk_list_scanning_options;
     message2.obj = new ScanListEvent(0, presenter.formatTotalSize(SysCaches));
-    presenter.getActivity().sendMessage(message2);
+    presenter.getHost().sendMessage(message2);
   }
 
   /**
@@ -54,27 +54,27 @@ class JunkScanCallback implements JunkScanner.ScanListener {
     Message message0 = Message.obtain();
     message0.what = R.id.msg_app_junk_list_scanning_options;
     message0.obj = new ScanStateEvent(1);
-    presenter.getActivity().sendMessage(message0);
+    presenter.getHost().sendMessage(message0);
     Message message1 = Message.obtain();
     message1.what = R.id.msg_app_junk_list_scanning_options;
     message1.obj = new ScanStateEvent(3);
-    presenter.getActivity().sendMessage(message1);
+    presenter.getHost().sendMessage(message1);
     Message message2 = Message.obtain();
     message2.what = R.id.msg_app_junk_list_scanning_options;
     message2.obj = new ScanStateEvent(2);
-    presenter.getActivity().sendMessage(message2);
+    presenter.getHost().sendMessage(message2);
     Message message3 = Message.obtain();
     message3.what = R.id.msg_app_junk_list_scanning_options;
     message3.obj = new ScanListEvent(1, presenter.formatTotalSize(sysCaches));
-    presenter.getActivity().sendMessage(message3);
+    presenter.getHost().sendMessage(message3);
     Message message4 = Message.obtain();
     message4.what = R.id.msg_app_junk_list_scanning_options;
     message4.obj = new ScanListEvent(3, presenter.formatTotalSize(overSysCache));
-    presenter.getActivity().sendMessage(message4);
+    presenter.getHost().sendMessage(message4);
     Message message5 = Message.obtain();
     message5.what = R.id.msg_app_junk_list_scanning_options;
     message5.obj = new ScanListEvent(2, presenter.formatTotalSize(usefulApk));
-    presenter.getActivity().sendMessage(message5);
+    presenter.getHost().sendMessage(message5);
     // From here on, onCacheFound also reports each cache item to the scanning line.
     presenter.scanFinished = true;
   }
@@ -84,7 +84,7 @@ class JunkScanCallback implements JunkScanner.ScanListener {
     Message message = Message.obtain();
     message.what = R.id.msg_app_junk_list_scanning_options;
     message.obj = new ScanResultEvent(result);
-    presenter.getActivity().sendMessage(message);
+    presenter.getHost().sendMessage(message);
   }
 
   @Override
@@ -102,16 +102,16 @@ class JunkScanCallback implements JunkScanner.ScanListener {
     message.what = R.id.msg_app_junk_list_scanning_options;
     message.obj = new ComputeSizeEvent(
         SizeFormatter.format(presenter.groupSize).toString(), presenter.groupSize);
-    presenter.getActivity().sendMessage(message);
+    presenter.getHost().sendMessage(message);
     message = Message.obtain();
     message.what = R.id.msg_app_junk_list_scanning_options;
     String totalMbFormattedStr = "" + totalMbFormatted;
     message.obj = new TotalSizeEvent(totalMbFormattedStr);
-    presenter.getActivity().sendMessage(message);
+    presenter.getHost().sendMessage(message);
     message = Message.obtain();
     message.what = R.id.msg_app_junk_list_scanning_options;
     message.obj = new ScanItemEvent(1, item);
-    presenter.getActivity().sendMessage(message);
+    presenter.getHost().sendMessage(message);
   }
 
   @Override
@@ -121,7 +121,7 @@ class JunkScanCallback implements JunkScanner.ScanListener {
       Message message = Message.obtain();
       message.what = R.id.msg_app_junk_list_scanning_options;
       message.obj = new ScanItemEvent(0, item);
-      presenter.getActivity().sendMessage(message);
+      presenter.getHost().sendMessage(message);
     }
     presenter.totalSize += item.getSize();
     presenter.groupSize += item.getSize();
@@ -132,11 +132,11 @@ class JunkScanCallback implements JunkScanner.ScanListener {
     message.what = R.id.msg_app_junk_list_scanning_options;
     message.obj = new ComputeSizeEvent(SizeFormatter.format(presenter.groupSize).toString(),
         presenter.groupSize);
-    presenter.getActivity().sendMessage(message);
+    presenter.getHost().sendMessage(message);
     message = Message.obtain();
     message.what = R.id.msg_app_junk_list_scanning_options;
     String totalMbFormattedStr = "" + totalMbFormatted;
     message.obj = new TotalSizeEvent(totalMbFormattedStr);
-    presenter.getActivity().sendMessage(message);
+    presenter.getHost().sendMessage(message);
   }
 }

@@ -13,6 +13,8 @@ public class ScanResult {
     private List<VideoItem> videoItems = new ArrayList<>();
     private HashSet<String> deletedPaths = new HashSet<>();
     private MemoryInfo memoryInfo;
+    private List<List<JunkItem>> junkLists = new ArrayList<>();
+    private long totalSize;
     private boolean selection;
 
     public ScanResult() {
@@ -56,5 +58,22 @@ public class ScanResult {
 
     void setMemoryInfo(MemoryInfo memoryInfo) {
         this.memoryInfo = memoryInfo;
+    }
+
+    /** The junk found for a group: 0 caches, 1 useless APKs, 2 temp files, 3 logs. */
+    public List<JunkItem> getJunkList(int group) {
+        return junkLists.get(group);
+    }
+
+    void setJunkLists(List<List<JunkItem>> junkLists) {
+        this.junkLists = junkLists;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 }

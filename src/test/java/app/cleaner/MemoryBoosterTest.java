@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,12 +61,7 @@ public class MemoryBoosterTest {
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(manager.getRunningAppProcesses());
         processes.add(new ActivityManager.RunningAppProcessInfo(packageName, pid, null));
         shadowOf(manager).setProcesses(processes);
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(context.getPackageManager()).installPackage(info);
+        TestSupport.install(packageName, label);
         Processes.PSS_KB.put(pid, pssKb);
     }
 

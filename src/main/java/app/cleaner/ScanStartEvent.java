@@ -1,0 +1,5 @@
+package app.cleaner;
+
+/** A junk scan began. */
+public class ScanStartEvent {
+}
