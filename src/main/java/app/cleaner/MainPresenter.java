@@ -13,13 +13,13 @@ import net.barakkang564.swift.clean.R;
 
 public class MainPresenter extends BasePresenter<MainView>
 {
-    public MainPresenter(PresenterHost host)
+    public MainPresenter(Host host)
     {
         super(host);
     }
 
     @Override
-    public void onEnter()
+    public void onCreate()
     {
         AdManager.getInstance().bind(getHost());
         // Skips the interstitial only when an intent exists and explicitly sets With_Interstitial
@@ -31,7 +31,7 @@ public class MainPresenter extends BasePresenter<MainView>
     }
 
     @Override
-    public void handleMessage(Message m)
+    public void onMessage(Message m)
     {
         switch (m.what)
         {
@@ -39,25 +39,25 @@ public class MainPresenter extends BasePresenter<MainView>
             // forming a loop that only onPause stops.
             case R.id.msg_app_main_update_storage_info:
                 getHost().sendMessageDelayed(R.id.msg_app_main_update_storage_info, 3000);
-                app.getDeviceScanner().updateStorageInfo(getHost());
+                app.getScanner().updateStorageInfo(getHost());
                 return;
             case R.id.msg_app_main_update_memory_info:
                 getHost().sendMessageDelayed(R.id.msg_app_main_update_memory_info, 3000);
-                app.getDeviceScanner().updateMemoryInfo(getHost());
+                app.getScanner().scanMemory(getHost());
                 return;
             case R.id.msg_app_main_update_cpu_info:
                 getHost().sendMessageDelayed(R.id.msg_app_main_update_cpu_info, 3000);
-                app.getDeviceScanner().updateCpuInfo(getHost());
+                app.getScanner().updateCpuInfo(getHost());
                 return;
             // Image, audio and video scans run once per onResume and are not re-posted.
             case R.id.msg_app_main_update_image_folder_info:
-                app.getDeviceScanner().updateImageFolderInfo(getHost());
+                app.getScanner().updateImageFolderInfo(getHost());
                 return;
             case R.id.msg_app_main_update_audio_info:
-                app.getDeviceScanner().updateAudioInfo(getHost());
+                app.getScanner().scanAudio(getHost());
                 return;
             case R.id.msg_app_main_update_video_info:
-                app.getDeviceScanner().updateVideoInfo(getHost());
+                app.getScanner().scanVideo(getHost());
                 return;
             case R.id.msg_ad_common_scene_loaded:
             {
@@ -67,10 +67,10 @@ public class MainPresenter extends BasePresenter<MainView>
                 {
                     return;
                 }
-                View view = app.getAdLoader().getAdView(MessageType.MAIN);
+                View view = app.getAdManager().getNativeAds().getView(MessageType.MAIN);
                 if (view != null)
                 {
-                    this.view.update(6, view);
+                    this.view.onUpdate(6, view);
                 }
                 break;
             }
@@ -90,31 +90,31 @@ public class MainPresenter extends BasePresenter<MainView>
     }
 
     @Override
-    public void onDataLoaded(Event event, EventSource source, Object data)
+    public void onEvent(Event event, EventSource source, Object data)
     {
         // Only results with code 0 update the view; failed loads leave slots 1 to 3 showing their
         // previous values.
-        if ((event instanceof CpuLoadedEvent) && event.getResultCode() == 0)
+        if ((event instanceof CpuLoadedEvent) && event.getStatus() == 0)
         {
-            view.update(1, app.getDeviceScanner().getResults().getCpuInfo());
+            view.onUpdate(3, app.getScanner().getResults().getCpuInfo());
         }
-        else if ((event instanceof MemoryLoadedEvent) && event.getResultCode() == 0)
+        else if ((event instanceof MemoryLoadedEvent) && event.getStatus() == 0)
         {
-            view.update(2, app.getDeviceScanner().getResults().getMemoryInfo());
+            view.onUpdate(2, app.getScanner().getResults().getMemoryInfo());
         }
-        else if ((event instanceof StorageLoadedEvent) && event.getResultCode() == 0)
+        else if ((event instanceof StorageLoadedEvent) && event.getStatus() == 0)
         {
-            view.update(3, app.getDeviceScanner().getResults().getStorageInfo());
+            view.onUpdate(1, app.getScanner().getResults().getStorageInfo());
         }
-        else if ((event instanceof ImageFolderLoadedEvent) && event.getResultCode() == 0)
+        else if ((event instanceof ImageFolderLoadedEvent) && event.getStatus() == 0)
         {
             // Image folders are only counted for tracking, not shown.
-            List _imageFolderItems = app.getDeviceScanner().getResults().getImageFolders();
+            List _imageFolderItems = app.getScanner().getResults().getImageFolders();
             Tracker.getInstance().track("imageFolders", _imageFolderItems.size() + " ");
         }
-        else if ((event instanceof AudioLoadedEvent) && event.getResultCode() == 0)
+        else if ((event instanceof AudioLoadedEvent) && event.getStatus() == 0)
         {
-            List<AudioItem> _items = app.getDeviceScanner().getResults().getAudios();
+            List<AudioItem> _items = app.getScanner().getResults().getAudioItems();
             long _totalSize = 0;
             for (int index = 0; index < _items.size(); index++)
             {
@@ -123,9 +123,9 @@ public class MainPresenter extends BasePresenter<MainView>
             // The tracked value is the formatted total with a trailing space appended.
             Tracker.getInstance().track("audioSize", SizeFormatter.format(_totalSize).toString() + " ");
         }
-        else if ((event instanceof VideoLoadedEvent) && event.getResultCode() == 0)
+        else if ((event instanceof VideoLoadedEvent) && event.getStatus() == 0)
         {
-            List<VideoItem> items = app.getDeviceScanner().getResults().getVideos();
+            List<VideoItem> items = app.getScanner().getResults().getVideoItems();
             long _totalSize = 0;
             for (int index = 0; index < items.size(); index++)
             {
@@ -138,17 +138,17 @@ public class MainPresenter extends BasePresenter<MainView>
     }
 
     @Override
-    public void trackFeatureStates()
+    public void loadData()
     {
         // Preloads the main-scene ad so the later scene-loaded message can supply a view.
-        app.getAdLoader().preload(MessageType.MAIN);
-        boolean isCleanerEnabled = app.getSettings().getFeatureConfig().isSmartCleanEnabled();
-        boolean isChargerEnabled = app.getSettings().getFeatureConfig().isSmartChargeEnabled();
-        boolean isFlinggerEnabled = app.getSettings().getFeatureConfig().isEasySwipeEnabled();
-        app.trackEvent("fun", isCleanerEnabled ? "open" : "close", "main_nav_smart_clean");
-        app.trackEvent("fun", isChargerEnabled ? "open" : "close", "main_nav_smart_charge");
-        app.trackEvent("fun", isFlinggerEnabled ? "open" : "close", "main_nav_easy_swipe");
-        app.trackEvent("fun", OverlayPermission.isGranted(app) ? "open" : "close", "main_alert_window");
+        app.getAdManager().load(MessageType.MAIN);
+        boolean isCleanerEnabled = app.getSettings().getSwitches().isAutoCleanEnabled();
+        boolean isChargerEnabled = app.getSettings().getSwitches().isChargingEnabled();
+        boolean isFlinggerEnabled = app.getSettings().getSwitches().isSwipeEnabled();
+        app.logEvent("fun", isCleanerEnabled ? "open" : "close", "main_nav_smart_clean");
+        app.logEvent("fun", isChargerEnabled ? "open" : "close", "main_nav_smart_charge");
+        app.logEvent("fun", isFlinggerEnabled ? "open" : "close", "main_nav_easy_swipe");
+        app.logEvent("fun", OverlayPermission.isGranted(app) ? "open" : "close", "main_alert_window");
     }
 
     @Override
@@ -158,8 +158,8 @@ public class MainPresenter extends BasePresenter<MainView>
         // ignored.
         if (1000 == requestCode)
         {
-            view.update(7, null);
-            app.getAdLoader().getAd(MessageType.BACK_MAIN).show();
+            view.onUpdate(7, null);
+            app.getAdManager().get(MessageType.BACK_MAIN).show();
         }
     }
 
@@ -173,7 +173,7 @@ public class MainPresenter extends BasePresenter<MainView>
         getHost().sendMessage(R.id.msg_app_main_update_image_folder_info);
         getHost().sendMessage(R.id.msg_app_main_update_audio_info);
         getHost().sendMessage(R.id.msg_app_main_update_video_info);
-        view.resume();
+        view.onResume();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MainPresenter extends BasePresenter<MainView>
         getHost().removeMessages(R.id.msg_app_main_update_storage_info);
         getHost().removeMessages(R.id.msg_app_main_update_memory_info);
         getHost().removeMessages(R.id.msg_app_main_update_cpu_info);
-        view.pause();
+        view.onPause();
     }
 
     @Override
@@ -199,13 +199,18 @@ public class MainPresenter extends BasePresenter<MainView>
 
     public void onBackPressed()
     {
-        getHost().close();
-        view.update(8, null);
+        getHost().finish();
+        view.onUpdate(8, null);
+    }
+
+    public void requestSwipeToggle()
+    {
+        view.onUpdate(8, null);
     }
 
     public void closeView()
     {
-        getHost().close();
+        getHost().finish();
     }
 
     public void openMarketRating()

@@ -60,7 +60,7 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
     }
 
     @Override
-    public View inflateView(Context context) {
+    public View createView(Context context) {
         return LayoutInflater.from(context).inflate(R.layout.activity_main_view, this);
     }
 
@@ -70,13 +70,13 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void onCreate() {
+        super.onCreate();
 
         // Page order matters: index 0 is the gauges and index 1 is the advert page, which message
         // 7 in handleEvent scrolls to.
-        View memoryView = activity.getLayoutInflater().inflate(R.layout.app_main_memory_state, null);
-        View advertView = activity.getLayoutInflater().inflate(R.layout.app_main_advert_container, null);
+        View memoryView = getHost().getLayoutInflater().inflate(R.layout.app_main_memory_state, null);
+        View advertView = getHost().getLayoutInflater().inflate(R.layout.app_main_advert_container, null);
         List<View> views = new ArrayList<>();
         views.add(memoryView);
         views.add(advertView);
@@ -84,9 +84,9 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
         RelativeLayout relativeLayout = findViewById(R.id.rl_view_pager);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Keeps the page dots 10dp above the bottom of the pager container.
-        lp.bottomMargin = DensityUtil.dp2px(10);
+        lp.bottomMargin = DensityUtils.dp2px(10);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        PageIndicatorView progressBar = new PageIndicatorView(activity);
+        PageIndicatorView progressBar = new PageIndicatorView(getHost());
         progressBar.setGravity(Gravity.CENTER);
         relativeLayout.addView(progressBar, lp);
         viewPager = findViewById(R.id.viewpager);
@@ -98,18 +98,18 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
         advertContainer = advertView.findViewById(R.id.advert_container);
 
         ramItem = memoryView.findViewById(R.id.ll_ram);
-        ramIndicator = new ProgressIndicatorView(activity);
+        ramIndicator = new ProgressIndicatorView(getHost());
         ramIndicator.setType(1);
         ramIndicator.setDesc("RAM");
 
         cpuItem = memoryView.findViewById(R.id.ll_cpu);
-        cpuIndicator = new ProgressIndicatorView(activity);
+        cpuIndicator = new ProgressIndicatorView(getHost());
         cpuIndicator.setType(2);
         cpuIndicator.setDesc("CPU");
 
 
         romItem = memoryView.findViewById(R.id.ll_rom);
-        romIndicator = new ProgressIndicatorView(activity);
+        romIndicator = new ProgressIndicatorView(getHost());
         romIndicator.setType(3);
         romIndicator.setDesc("ROM");
 
@@ -129,7 +129,7 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
         params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        autoCleanView = new SwitchView(activity);
+        autoCleanView = new SwitchView(getHost());
         autoCleanView.setOnClickListener(v-> onAutoCleanClick(v));
         autoCleanLayout.addView(autoCleanView, params2);
         // The auto-clean prompt row shows only while auto clean is off.
@@ -196,8 +196,8 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
  * for 1.
  */
 @Override
-public void handleEvent(int msgId, final Object msgContent) {
-    super.handleEvent(msgId, msgContent);
+public void onUpdate(int msgId, final Object msgContent) {
+    super.setState(msgId);
     switch (msgId) {
         // Only one advert is kept in the container at a time.
         case 6: // advert view ready
@@ -214,12 +214,12 @@ public void handleEvent(int msgId, final Object msgContent) {
             advertContainer.addView(view);
             break;
         case 2: // RAM state
-            RamState ramState = (RamState) msgContent;
+            MemoryInfo ramState = (MemoryInfo) msgContent;
             int ramPercent = ramState.getPercent();
 
             // Inside the memory-booster interval the shown figure is 5 lower; for example, 62
             // shows as 57%. The key must match the one in openMemoryBooster exactly.
-            if (SharedPreUtil.getInstance().isInInterval("memoryBoosterInterval")) {
+            if (Prefs.getInstance().getBoolean("memoryBoosterInterval")) {
                 ramPercent = ramPercent - 5;
             }
             // The gauge takes a fraction, so 57 becomes 0.57.
@@ -231,7 +231,7 @@ public void handleEvent(int msgId, final Object msgContent) {
             CpuState cpuState = (CpuState) msgContent;
             double tempCpu = cpuState.getTemperature();
             // The key must match the one used in openCpuCooler, spelling included.
-            if (SharedPreUtil.getInstance().isInInterval("cpuCoolerIntercal")){
+            if (Prefs.getInstance().getBoolean("cpuCoolerIntercal")){
                 tempCpu = tempCpu - 3.0;
             }
             // 70℃ fills the gauge; for example, 42℃ gives 0.6. The title drops the fraction, so
@@ -403,10 +403,10 @@ public void handleEvent(int msgId, final Object msgContent) {
             case R.id.ll_ram:
                 Animation ram;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ram = AnimationUtils.loadAnimation(activity, R.anim.app_scale_down);
+                    ram = AnimationUtils.loadAnimation(getHost(), R.anim.app_scale_down);
                     ramItem.startAnimation(ram);
                 } else {
-                    ram = AnimationUtils.loadAnimation(activity, R.anim.app_scale_up);
+                    ram = AnimationUtils.loadAnimation(getHost(), R.anim.app_scale_up);
                     ramItem.startAnimation(ram);
                 }
                 if (event.getAction() != MotionEvent.ACTION_UP) {
@@ -419,10 +419,10 @@ public void handleEvent(int msgId, final Object msgContent) {
             case R.id.ll_cpu:
                 Animation cpu;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    cpu = AnimationUtils.loadAnimation(activity, R.anim.app_scale_down);
+                    cpu = AnimationUtils.loadAnimation(getHost(), R.anim.app_scale_down);
                     cpuItem.startAnimation(cpu);
                 } else {
-                    cpu = AnimationUtils.loadAnimation(activity, R.anim.app_scale_up);
+                    cpu = AnimationUtils.loadAnimation(getHost(), R.anim.app_scale_up);
                     cpuItem.startAnimation(cpu);
                 }
                 if (event.getAction() != MotionEvent.ACTION_UP) {
@@ -435,10 +435,10 @@ public void handleEvent(int msgId, final Object msgContent) {
             case R.id.ll_rom:
                 Animation rom;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    rom = AnimationUtils.loadAnimation(activity, R.anim.app_scale_down);
+                    rom = AnimationUtils.loadAnimation(getHost(), R.anim.app_scale_down);
                     romItem.startAnimation(rom);
                 } else {
-                    rom = AnimationUtils.loadAnimation(activity, R.anim.app_scale_up);
+                    rom = AnimationUtils.loadAnimation(getHost(), R.anim.app_scale_up);
                     romItem.startAnimation(rom);
                 }
                 if (event.getAction() != MotionEvent.ACTION_UP) {
@@ -466,26 +466,26 @@ public void handleEvent(int msgId, final Object msgContent) {
      * refreshState all use.
      */
     @Override
-    public void initNavigation(View view) {
-        ((TextView) view.findViewById(R.id.tv_title)).setText(getActivity().getString(R.string.app_name));
-        ((TextView) view.findViewById(R.id.nav_app_title)).setText(getActivity().getString(R.string.app_name));
-        ((TextView) view.findViewById(R.id.nav_auto_clean_title)).setText(formatString(R.string.auto_clean_title));
-        ((TextView) view.findViewById(R.id.nav_charging_title)).setText(formatString(R.string.nav_charging));
-        ((TextView) view.findViewById(R.id.nav_swipe_title)).setText(formatString(R.string.nav_swipe));
-        ((TextView) view.findViewById(R.id.nav_rate_title)).setText(formatString(R.string.nav_rate));
-        ((TextView) view.findViewById(R.id.nav_feed_title)).setText(formatString(R.string.nav_feed));
-        ((TextView) view.findViewById(R.id.nav_about_title)).setText(formatString(R.string.nav_about));
+    public void initViews(View view) {
+        ((TextView) view.findViewById(R.id.tv_title)).setText(getHost().getString(R.string.app_name));
+        ((TextView) view.findViewById(R.id.nav_app_title)).setText(getHost().getString(R.string.app_name));
+        ((TextView) view.findViewById(R.id.nav_auto_clean_title)).setText(getString(R.string.auto_clean_title));
+        ((TextView) view.findViewById(R.id.nav_charging_title)).setText(getString(R.string.nav_charging));
+        ((TextView) view.findViewById(R.id.nav_swipe_title)).setText(getString(R.string.nav_swipe));
+        ((TextView) view.findViewById(R.id.nav_rate_title)).setText(getString(R.string.nav_rate));
+        ((TextView) view.findViewById(R.id.nav_feed_title)).setText(getString(R.string.nav_feed));
+        ((TextView) view.findViewById(R.id.nav_about_title)).setText(getString(R.string.nav_about));
 
-        ((TextView) view.findViewById(R.id.main_icon_boost)).setText(formatString(R.string.ram_memory_boost));
-        ((TextView) view.findViewById(R.id.main_icon_junk)).setText(formatString(R.string.junk_files));
-        ((TextView) view.findViewById(R.id.main_icon_advance)).setText(formatString(R.string.advance_cleaning));
-        ((TextView) view.findViewById(R.id.main_icon_battery)).setText(formatString(R.string.battery_optimization));
-        ((TextView) view.findViewById(R.id.main_icon_cooler)).setText(formatString(R.string.cpu_cooler));
+        ((TextView) view.findViewById(R.id.main_icon_boost)).setText(getString(R.string.ram_memory_boost));
+        ((TextView) view.findViewById(R.id.main_icon_junk)).setText(getString(R.string.junk_files));
+        ((TextView) view.findViewById(R.id.main_icon_advance)).setText(getString(R.string.advance_cleaning));
+        ((TextView) view.findViewById(R.id.main_icon_battery)).setText(getString(R.string.battery_optimization));
+        ((TextView) view.findViewById(R.id.main_icon_cooler)).setText(getString(R.string.cpu_cooler));
 
-        ((TextView) view.findViewById(R.id.my_picture_title)).setText(formatString(R.string.my_picture));
-        ((TextView) view.findViewById(R.id.my_video_title)).setText(formatString(R.string.my_video));
-        ((TextView) view.findViewById(R.id.my_audio_title)).setText(formatString(R.string.my_audio));
-        ((TextView) view.findViewById(R.id.uninstall_title)).setText(formatString(R.string.uninstall_apps));
+        ((TextView) view.findViewById(R.id.my_picture_title)).setText(getString(R.string.my_picture));
+        ((TextView) view.findViewById(R.id.my_video_title)).setText(getString(R.string.my_video));
+        ((TextView) view.findViewById(R.id.my_audio_title)).setText(getString(R.string.my_audio));
+        ((TextView) view.findViewById(R.id.uninstall_title)).setText(getString(R.string.uninstall_apps));
 
         navView =  view.findViewById(R.id.nav_view);
         drawerLayout = view.findViewById(R.id.drawer_layout);
@@ -526,11 +526,11 @@ public void handleEvent(int msgId, final Object msgContent) {
     }
 
     private void openRate() {
-        presenter.rate();
+        presenter.openMarketRating();
     }
 
     private void openFeedback() {
-        presenter.feedback();
+        presenter.sendFeedbackEmail();
 
     }
 
@@ -547,7 +547,7 @@ public void handleEvent(int msgId, final Object msgContent) {
             autoCleanView.toggle();
         }else {
             autoCleanView.setChecked(true);
-            ToastUtil.show(formatString(R.string.auto_clean_tip_2));
+            ToastUtil.show(getString(R.string.auto_clean_tip_2));
         }
         app.getSettings().getSwitches().setAutoCleanEnabled(autoCleanView.isChecked());
         app.getSettings().getSwitches().setAutoCleanDisabled(!autoCleanView.isChecked());
@@ -556,8 +556,8 @@ public void handleEvent(int msgId, final Object msgContent) {
     }
 
     private void openAbout() {
-        Intent intent = new Intent(getActivity(), AboutActivity.class);
-        getActivity().launch(intent);
+        Intent intent = new Intent(getHost(), AboutActivity.class);
+        getHost().startActivity(intent);
     }
 
     private void openWeather() {
@@ -565,10 +565,10 @@ public void handleEvent(int msgId, final Object msgContent) {
     }
 
     private void openTrigger() {
-        Intent intent = new Intent(getActivity(), TriggerActivity.class);
+        Intent intent = new Intent(getHost(), TriggerActivity.class);
         // Every screen here is launched with request code 1000, so a result cannot be traced to
         // its screen by the code alone.
-        getActivity().launchForResult(intent, 1000);
+        getHost().startActivityForResult(intent, 1000);
     }
 
     /**
@@ -578,74 +578,74 @@ public void handleEvent(int msgId, final Object msgContent) {
     private void openMemoryBooster() {
 
         Intent intent;
-        if (!SharedPreUtil.getInstance().isInInterval("memoryBoosterInterval")) {
-            intent = new Intent(getActivity(), MemoryBoosterActivity.class);
+        if (!Prefs.getInstance().getBoolean("memoryBoosterInterval")) {
+            intent = new Intent(getHost(), MemoryBoosterActivity.class);
         } else {
-            intent = new Intent(getActivity(), MemoryBoostedActivity.class);
+            intent = new Intent(getHost(), MemoryBoostedActivity.class);
         }
-        getActivity().launchForResult(intent, 1000);
+        getHost().startActivityForResult(intent, 1000);
     }
 
     private void openJunkClean() {
-        Intent intent = new Intent(getActivity(), JunkCleanActivity.class);
-        getActivity().launchForResult(intent, 1000);
+        Intent intent = new Intent(getHost(), JunkCleanActivity.class);
+        getHost().startActivityForResult(intent, 1000);
     }
 
     private void openCpuCooler() {
         Intent intent;
         // Same key as the CPU display in handleEvent, spelling included.
-        if (!SharedPreUtil.getInstance().isInInterval("cpuCoolerIntercal")) {
-            intent = new Intent(getActivity(), CpuCoolerActivity.class);
+        if (!Prefs.getInstance().getBoolean("cpuCoolerIntercal")) {
+            intent = new Intent(getHost(), CpuCoolerActivity.class);
         } else {
-            intent = new Intent(getActivity(), CpuCooledActivity.class);
+            intent = new Intent(getHost(), CpuCooledActivity.class);
         }
-        getActivity().launchForResult(intent, 1000);
+        getHost().startActivityForResult(intent, 1000);
     }
 
     private void openBatterySaver() {
         Intent intent;
         // The battery interval key is used only here.
-        if (!SharedPreUtil.getInstance().isInInterval("batterysaverinterval")) {
-            intent = new Intent(getActivity(), BatterySaverActivity.class);
+        if (!Prefs.getInstance().getBoolean("batterysaverinterval")) {
+            intent = new Intent(getHost(), BatterySaverActivity.class);
         } else {
-            intent = new Intent(getActivity(), BatterySavedActivity.class);
+            intent = new Intent(getHost(), BatterySavedActivity.class);
         }
-        getActivity().launchForResult(intent, 1000);
+        getHost().startActivityForResult(intent, 1000);
     }
 
     private void openAdvancedClean() {
-        Intent intent = new Intent(getActivity(), AdvancedCleanActivity.class);
-        getActivity().launchForResult(intent, 1000);
+        Intent intent = new Intent(getHost(), AdvancedCleanActivity.class);
+        getHost().startActivityForResult(intent, 1000);
     }
 
     private void openPictures() {
-        Intent intent = new Intent(getActivity(), PictureListActivity.class);
-        getActivity().launchForResult(intent, 1000);
+        Intent intent = new Intent(getHost(), PictureListActivity.class);
+        getHost().startActivityForResult(intent, 1000);
     }
 
     private void openInstalledApps() {
-        Intent intent = new Intent(getActivity(), InstalledAppsActivity.class);
-        getActivity().launchForResult(intent, 1000);
+        Intent intent = new Intent(getHost(), InstalledAppsActivity.class);
+        getHost().startActivityForResult(intent, 1000);
     }
 
     private void openVideos() {
-        Intent intent = new Intent(getActivity(), VideoListActivity.class);
-        getActivity().launchForResult(intent, 1000);
+        Intent intent = new Intent(getHost(), VideoListActivity.class);
+        getHost().startActivityForResult(intent, 1000);
     }
 
     private void openAudio() {
-        Intent intent = new Intent(getActivity(), AudioListActivity.class);
-        getActivity().launchForResult(intent, 1000);
+        Intent intent = new Intent(getHost(), AudioListActivity.class);
+        getHost().startActivityForResult(intent, 1000);
     }
 
-    public void onHidden() {
+    public void onPause() {
     }
 
     /**
      * Does the same icon sync as onDrawerOpened, then also refreshes the auto-clean row and the
      * gift icon.
      */
-    public void refreshState() {
+    public void onResume() {
         if (chargingItem.getVisibility() != GONE) {
             chargingIcon.setSelected(app.getSettings().getSwitches().isChargingEnabled());
         }
@@ -683,8 +683,8 @@ public void handleEvent(int msgId, final Object msgContent) {
         boolean on = app.getSettings().getSwitches().isAutoCleanEnabled();
         autoCleanView.setChecked(on);
         deepCleanIcon.setImageResource(on ? R.drawable.main_tip_enable : R.drawable.main_tip_warn);
-        autoCleanDesc.setTextColor(on ? activity.getResources().getColor(R.color.icon_title_color) : activity.getResources().getColor(R.color.main_tip_title));
-        autoCleanDesc.setText(formatString(on ? R.string.auto_clean_tip_2 : R.string.auto_clean_desc));
+        autoCleanDesc.setTextColor(on ? getHost().getResources().getColor(R.color.icon_title_color) : getHost().getResources().getColor(R.color.main_tip_title));
+        autoCleanDesc.setText(getString(on ? R.string.auto_clean_tip_2 : R.string.auto_clean_desc));
     }
 
 }

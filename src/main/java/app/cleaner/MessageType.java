@@ -13,6 +13,6 @@ public enum MessageType {
     }
 
     public Placement getPlacement() {
-        return new Placement(getKey());
+        return new Placement(this);
     }
 }

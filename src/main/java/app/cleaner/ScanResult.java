@@ -13,6 +13,9 @@ public class ScanResult {
     private List<VideoItem> videoItems = new ArrayList<>();
     private HashSet<String> deletedPaths = new HashSet<>();
     private MemoryInfo memoryInfo;
+    private CpuState cpuInfo;
+    private RomState storageInfo;
+    private List<String> imageFolders = new ArrayList<>();
     private List<List<JunkItem>> junkLists = new ArrayList<>();
     private long totalSize;
     private boolean selection;
@@ -75,5 +78,29 @@ public class ScanResult {
 
     public void setTotalSize(long totalSize) {
         this.totalSize = totalSize;
+    }
+
+    public CpuState getCpuInfo() {
+        return cpuInfo;
+    }
+
+    void setCpuInfo(CpuState cpuInfo) {
+        this.cpuInfo = cpuInfo;
+    }
+
+    public RomState getStorageInfo() {
+        return storageInfo;
+    }
+
+    void setStorageInfo(RomState storageInfo) {
+        this.storageInfo = storageInfo;
+    }
+
+    public List<String> getImageFolders() {
+        return imageFolders;
+    }
+
+    void setImageFolders(List<String> imageFolders) {
+        this.imageFolders = imageFolders;
     }
 }

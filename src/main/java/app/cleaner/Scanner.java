@@ -3,17 +3,23 @@ package app.cleaner;
 import android.app.ActivityManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Debug;
+import android.os.Environment;
+import android.os.StatFs;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -125,6 +131,53 @@ public class Scanner extends EventSource {
             MemoryInfo info = new MemoryInfo(percent, items, totalMb);
             results.setMemoryInfo(info);
             dispatch(new MemoryLoadedEvent(items.isEmpty() ? 2 : 0), info);
+        });
+    }
+
+    /** The battery's temperature, from the sticky battery broadcast. */
+    public void updateCpuInfo(Context context) {
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        work(() -> {
+            if (battery == null) {
+                dispatch(new CpuLoadedEvent(2), null);
+                return;
+            }
+            results.setCpuInfo(new CpuState(battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0));
+            dispatch(new CpuLoadedEvent(0), results.getCpuInfo());
+        });
+    }
+
+    /** The share of the data partition in use. */
+    public void updateStorageInfo(Context context) {
+        work(() -> {
+            StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+            long total = stat.getTotalBytes();
+            if (total == 0) {
+                dispatch(new StorageLoadedEvent(2), null);
+                return;
+            }
+            results.setStorageInfo(new RomState((int) ((total - stat.getAvailableBytes()) * 100 / total)));
+            dispatch(new StorageLoadedEvent(0), results.getStorageInfo());
+        });
+    }
+
+    /** The folders that hold the media store's images. */
+    public void updateImageFolderInfo(Context context) {
+        ContentResolver resolver = context.getContentResolver();
+        work(() -> {
+            LinkedHashSet<String> folders = new LinkedHashSet<>();
+            try (Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+                if (cursor == null) {
+                    dispatch(new ImageFolderLoadedEvent(2), null);
+                    return;
+                }
+                while (cursor.moveToNext()) {
+                    folders.add(new File(cursor.getString(0)).getParent());
+                }
+            }
+            results.setImageFolders(new ArrayList<>(folders));
+            dispatch(new ImageFolderLoadedEvent(0), results.getImageFolders());
         });
     }
 }
