@@ -192,7 +192,7 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
     }
 
 /**
- * msgContent's type depends on msgId: a View for 6, RamState for 2, CpuState for 3, and RomState
+ * msgContent's type depends on msgId: a View for 6, MemoryInfo for 2, CpuState for 3, and RomState
  * for 1.
  */
 @Override
