@@ -116,7 +116,7 @@ public class JunkScanner extends EventSource {
         });
     }
 
-    private static void delete(File file) {
+    static void delete(File file) {
         File[] files = file.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             delete(files[i]);

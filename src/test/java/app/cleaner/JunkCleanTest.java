@@ -147,7 +147,7 @@ public class JunkCleanTest {
     @Test
     public void scanFindingNothingCompletesAtOnce() {
         for (File file : new File[] {apk, log, tmp, cache}) {
-            TestSupport.delete(file);
+            JunkScanner.delete(file);
         }
         JunkCleanActivity activity = open();
         assertEquals("No junk to clean", text(activity, R.id.tv_cleaned));

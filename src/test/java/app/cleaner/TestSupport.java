@@ -74,14 +74,6 @@ public class TestSupport {
         shadowOf(App.getInstance().getPackageManager()).installPackage(info);
     }
 
-    static void delete(File file) {
-        File[] files = file.listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            delete(files[i]);
-        }
-        file.delete();
-    }
-
     /** Media store rows (kind, title, artist, path, size); deletes by path. */
     public static class Media extends ContentProvider {
 
