@@ -62,7 +62,12 @@ public class JunkAdapter extends BaseExpandableListAdapter {
     public void setScanResult(ScanResult result) {
         for (int i = 0; i < groups.size(); i++) {
             groups.get(i).setChildren(result.getJunkList(i));
+            // Items arrive checked; each takes the check its group has by now.
+            for (JunkItem item : groups.get(i).getChildren()) {
+                item.setChecked(groups.get(i).isChecked());
+            }
         }
+        computeSelectedSize();
         notifyDataSetChanged();
     }
 

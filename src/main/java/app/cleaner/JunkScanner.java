@@ -8,7 +8,10 @@ import android.os.Environment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Finds junk on external storage off the main thread: useless APKs, logs and temp files, then the
@@ -42,14 +45,20 @@ public class JunkScanner extends EventSource {
             ArrayList<JunkItem> logs = new ArrayList<>();
             ArrayList<JunkItem> temps = new ArrayList<>();
             ArrayList<JunkItem> caches = new ArrayList<>();
+            // The installed apps' cache folders, counted whole by the cache group: the walk skips them.
+            Map<File, ApplicationInfo> cacheFolders = new LinkedHashMap<>();
+            for (ApplicationInfo app : packageManager.getInstalledApplications(0)) {
+                cacheFolders.put(new File(root, "Android/data/" + app.packageName + "/cache"), app);
+            }
             listener.onScanStarted();
-            walk(root, current, listener, apks, logs, temps);
+            walk(root, current, listener, apks, logs, temps, cacheFolders.keySet());
             if (current != run) {
                 return;
             }
             listener.onFilesScanned(apks, logs, temps);
-            for (ApplicationInfo app : packageManager.getInstalledApplications(0)) {
-                File cache = new File(root, "Android/data/" + app.packageName + "/cache");
+            for (Map.Entry<File, ApplicationInfo> entry : cacheFolders.entrySet()) {
+                File cache = entry.getKey();
+                ApplicationInfo app = entry.getValue();
                 long size = sizeOf(cache);
                 if (size > 0 && current == run) {
                     JunkItem item = new JunkItem(app.loadLabel(packageManager).toString(),
@@ -69,14 +78,16 @@ public class JunkScanner extends EventSource {
     }
 
     private void walk(File folder, int current, ScanListener listener, List<JunkItem> apks,
-            List<JunkItem> logs, List<JunkItem> temps) {
+            List<JunkItem> logs, List<JunkItem> temps, Set<File> skipped) {
         File[] files = folder.listFiles();
         for (int i = 0; files != null && i < files.length && current == run; i++) {
             String name = files[i].getName().toLowerCase();
             List<JunkItem> group = name.endsWith(".apk") ? apks : name.endsWith(".log") ? logs
                     : name.endsWith(".tmp") ? temps : null;
             if (files[i].isDirectory()) {
-                walk(files[i], current, listener, apks, logs, temps);
+                if (!skipped.contains(files[i])) {
+                    walk(files[i], current, listener, apks, logs, temps, skipped);
+                }
             } else if (group != null) {
                 JunkItem item = new JunkItem(files[i].getName(), files[i].getPath(), files[i].length(), null);
                 group.add(item);

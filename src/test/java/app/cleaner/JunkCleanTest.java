@@ -11,7 +11,10 @@ import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.View;
@@ -52,7 +55,8 @@ public class JunkCleanTest {
         log = TestSupport.file("logs/run.log", 524288);
         tmp = TestSupport.file("x.tmp", 262144);
         TestSupport.file("notes.txt", 100);
-        cache = TestSupport.file("Android/data/com.example.maps/cache/tiles", 2097152).getParentFile();
+        cache = TestSupport.file("Android/data/com.example.maps/cache/tiles", 1835008).getParentFile();
+        TestSupport.file("Android/data/com.example.maps/cache/net.log", 262144);
         TestSupport.install("com.example.maps", "Maps");
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -70,6 +74,14 @@ public class JunkCleanTest {
             TestSupport.idle();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         }
+    }
+
+    /** Pauses the scanner's own looper: what it is handed runs only when the test idles it. */
+    private static void holdScanner() {
+        Looper[] looper = new Looper[1];
+        App.getInstance().getJunkScanner().work(() -> looper[0] = Looper.myLooper());
+        TestSupport.idle();
+        shadowOf(looper[0]).pause();
     }
 
     private static String text(JunkCleanActivity activity, int id) {
@@ -124,9 +136,25 @@ public class JunkCleanTest {
 
     @Test
     public void optimizeCleansCheckedJunkUntilTheIntervalEnds() {
-        JunkCleanActivity activity = open();
-        groupCheck(activity, 3).performClick();
+        holdScanner();
+        JunkCleanActivity activity = Robolectric.setupActivity(JunkCleanActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The log group is unchecked while the scanning line runs, before its items arrive.
+        TextView scanning = activity.findViewById(R.id.tv_scan);
+        scanning.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable text) {
+                scanning.removeTextChangedListener(this);
+                groupCheck(activity, 3).performClick();
+            }
+        });
         settle();
+        assertEquals("3.25MB", text(activity, R.id.tv_selected_size));
         activity.findViewById(R.id.tv_optimize).performClick();
         settle();
         assertFalse(apk.exists() || tmp.exists() || cache.exists());
@@ -268,6 +296,7 @@ public class JunkCleanTest {
         assertEquals(List.of("started", "file", "file", "file", "files old.apk run.log x.tmp",
                 "cache Maps com.example.maps", "caches 1", "finished 2097152 old.apk x.tmp run.log"), calls);
         calls.clear();
+        holdScanner();
         scanner.scan(listener);
         scanner.stop();
         TestSupport.idle();
