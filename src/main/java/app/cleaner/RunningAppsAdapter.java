@@ -84,7 +84,8 @@ public class RunningAppsAdapter extends GroupedRecyclerViewAdapter {
         }
         ImageView checkImageView = holder.get(R.id.iv_all_select);
         // Checkbox rules: all selected means selected and disabled; some selected means unselected
-        // and enabled; none selected, or an empty list, means unselected and disabled.
+        // and enabled; none selected, or an empty list, means unselected and disabled, and the
+        // select-all flag cleared.
         if (items.size() == count && count != 0) {
             checkImageView.setSelected(true);
             checkImageView.setEnabled(false);
@@ -95,6 +96,7 @@ public class RunningAppsAdapter extends GroupedRecyclerViewAdapter {
         } else {
             checkImageView.setSelected(false);
             checkImageView.setEnabled(false);
+            selectAll = false;
         }
         double select_size = size;
         // Bytes to MB, rounded half-up to 2 places. For example, 3,145,728 + 1,048,576 bytes

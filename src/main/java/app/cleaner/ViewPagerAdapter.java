@@ -47,7 +47,6 @@ public class ViewPagerAdapter extends PagerAdapter
     public void destroyItem (@NonNull ViewGroup container, int position,
                              @NonNull Object object)
     {
-        super.destroyItem (container, position, object);
         container.removeView (views.get (position));
     }
 

@@ -34,7 +34,10 @@ public class VideoListTest {
         List<String> texts = TestSupport.texts(list);
         assertTrue(texts.toString(), texts.containsAll(List.of("clip.mp4", "2KB", "trip.mp4", "1.5MB")));
 
-        list.getChildAt(2).findViewById(R.id.iv_select).performClick();
+        // Select all, then untick the clip: only the trip is deleted.
+        list.getChildAt(0).performClick();
+        TestSupport.idle();
+        list.getChildAt(1).findViewById(R.id.iv_select).performClick();
         TestSupport.idle();
         activity.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
