@@ -60,9 +60,9 @@ public class AudioPresenter extends BasePresenter<AudioView> {
     }
 
     /**
-     * Despite the name, this opens the file through FileUtils.open and deletes nothing.
+     * Opens the file through FileUtils.open. Nothing is deleted here.
      */
-    public void deleteFile(String filePath) {
+    public void openFile(String filePath) {
         File file = new File(filePath);
         FileUtils.open(getHost(), file);
     }

@@ -152,7 +152,7 @@ public class AudioView extends BaseView<AudioPresenter> implements View.OnClickL
     @Override
     public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
         AudioItem item = this.adapter.getItems().get(childPosition);
-        presenter.deleteFile(item.getPath());
+        presenter.openFile(item.getPath());
     }
 
 }

@@ -224,8 +224,8 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
   /**
    * Hands the adapter's groups to the scanner's clean step.
    */
-  public void scanWith(List<JunkGroup> junkCleanItems) {
-    app.getJunkScanner().clean(getHost(), junkCleanItems);
+  public void clean(List<JunkGroup> groups) {
+    app.getJunkScanner().clean(getHost(), groups);
   }
 
   @Override

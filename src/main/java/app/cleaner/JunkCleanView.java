@@ -329,7 +329,7 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
       case R.id.tv_optimize:
         // The completion animation starts at the same time as the clean of the adapter's groups.
         playCompleteAnimation();
-        ((JunkCleanPresenter) presenter).scanWith(adapter.getGroups());
+        presenter.clean(adapter.getGroups());
         app.logEvent("fun", "click", "junk_cleaner_button");
         break;
       case R.id.rate_item:

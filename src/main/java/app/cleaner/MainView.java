@@ -93,7 +93,7 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
 
         ViewPagerAdapter mainAdapter = new ViewPagerAdapter(views);
         viewPager.setAdapter(mainAdapter);
-        progressBar.setUpWidthViewPager(viewPager);
+        progressBar.setUpWithViewPager(viewPager);
 
         advertContainer = advertView.findViewById(R.id.advert_container);
 

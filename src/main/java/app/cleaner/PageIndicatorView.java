@@ -13,7 +13,7 @@ public class PageIndicatorView extends LinearLayout {
         super(context);
     }
 
-    public void setUpWidthViewPager(ViewPager pager) {
+    public void setUpWithViewPager(ViewPager pager) {
         removeAllViews();
         int size = DensityUtils.dp2px(6F);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {

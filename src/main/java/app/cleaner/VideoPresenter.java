@@ -60,7 +60,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     /**
      * Opens the file through FileUtils.open. Nothing is deleted here.
      */
-    public void deleteFile(String filePath) {
+    public void openFile(String filePath) {
         File file = new File(filePath);
         FileUtils.open(getHost(), file);
     }

@@ -152,6 +152,6 @@ public class VideoView extends BaseView<VideoPresenter> implements View.OnClickL
     @Override
     public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
         VideoItem item = this.adapter.getItems().get(childPosition);
-        presenter.deleteFile(item.getPath());
+        presenter.openFile(item.getPath());
     }
 }
