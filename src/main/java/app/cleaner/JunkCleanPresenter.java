@@ -40,14 +40,14 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
    * Sums item sizes in bytes for one group's size label. The sum is a long, so an empty list sums
    * to 0.
    */
-  String formatTotalSize(ArrayList<JunkItem> JunkItems) {
-    long longA = 0L;
-    Iterator iterator = JunkItems.iterator();
+  String formatTotalSize(ArrayList<JunkItem> items) {
+    long size = 0L;
+    Iterator<JunkItem> iterator = items.iterator();
     while (iterator.hasNext()) {
-      JunkItem JunkItem = (JunkItem) iterator.next();
-      longA += JunkItem.getSize();
+      JunkItem item = iterator.next();
+      size += item.getSize();
     }
-    return SizeFormatter.format(longA).toString();
+    return SizeFormatter.format(size);
   }
 
   /**
@@ -116,7 +116,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
     };
     // Icons run parallel to groupNames. The loop indexes both arrays by groupNames.length, so they
     // need the same length.
-    int[] groupDesc = {
+    int[] groupIcons = {
         R.drawable.junk_system_cache,
         R.drawable.junk_obsolete_apk,
         R.drawable.junk_temp_file,
@@ -129,7 +129,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
           .setChecked(true)
           .setSize("")
           .setScanning(true)
-          .setIcon(groupDesc[i]);
+          .setIcon(groupIcons[i]);
       groups.add(group);
     }
     view.onUpdate(1, groups);
@@ -229,7 +229,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
   }
 
   @Override
-  public void onActivityResult(int i, int j, Intent intent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
   }
 
   @Override

@@ -194,18 +194,18 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
   }
 
   /**
-   * jsonMask is a long, so the ±1e-6 test is true only for 0. Zero hides the optimize button; a
-   * positive size shows it, but only while the selected row is visible.
+   * Zero hides the optimize button; a positive size shows it, but only while the selected row is
+   * visible.
    */
-  public void updateSelectedSize(String msg, long jsonMask) {
-    selectedSizeText.setText(msg);
-    if (jsonMask < 1.0E-6D && jsonMask > -1.0E-6D) {
+  public void updateSelectedSize(String sizeText, long size) {
+    selectedSizeText.setText(sizeText);
+    if (size == 0L) {
       if (optimizeButton.getVisibility() == View.VISIBLE) {
         optimizeButton.setVisibility(View.GONE);
         optimizeButton.startAnimation(
             AnimationUtils.loadAnimation(getHost(), R.anim.app_popup_window_exit));
       }
-    } else if (jsonMask > 0L) {
+    } else if (size > 0L) {
       if (optimizeButton.getVisibility() == View.GONE
           && selectedLayout.getVisibility() == View.VISIBLE) {
         optimizeButton.setVisibility(View.VISIBLE);
@@ -229,14 +229,14 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
   }
 
   /**
-   * b is the group's current expanded state: an expanded group collapses and a collapsed one
+   * expanded is the group's current state: an expanded group collapses and a collapsed one
    * expands.
    */
-  public void toggleGroup(boolean b, int pass) {
-    if (!b) {
-      listView.expandGroup(pass);
+  public void toggleGroup(boolean expanded, int groupPosition) {
+    if (!expanded) {
+      listView.expandGroup(groupPosition);
     } else {
-      listView.collapseGroup(pass);
+      listView.collapseGroup(groupPosition);
     }
   }
 
@@ -305,12 +305,12 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
   }
 
   private void animateListIn() {
-    LayoutAnimationController JunkAdapter = AnimationUtils.loadLayoutAnimation(
+    LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(
         getHost(),
         R.anim.app_layout_animation_from_bottom);
     // Rows start staggered, each after half of one row's animation length.
-    JunkAdapter.setDelay(0.5F);
-    listView.setLayoutAnimation(JunkAdapter);
+    controller.setDelay(0.5F);
+    listView.setLayoutAnimation(controller);
     listView.scheduleLayoutAnimation();
   }
 
@@ -342,11 +342,11 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
     JunkFeatures.handleClick(getHost(), v.getId());
   }
 
-  public void setCurrentOverScanJunk(JunkItem invalidApk) {
+  public void setCurrentOverScanJunk(JunkItem file) {
     // A found file hides the selected row and shows its path on the scanning line.
     selectedLayout.setVisibility(View.GONE);
     scanningLayout.setVisibility(View.VISIBLE);
-    scanText.setText(invalidApk.getPath());
+    scanText.setText(file.getPath());
   }
 
   /**

@@ -14,8 +14,8 @@ import net.barakkang564.swift.clean.R;
 class JunkScanCallback implements JunkScanner.ScanListener {
   final JunkCleanPresenter presenter;
 
-  JunkScanCallback(JunkCleanPresenter presenter1) {
-    presenter = presenter1;
+  JunkScanCallback(JunkCleanPresenter presenter) {
+    this.presenter = presenter;
   }
 
   @Override
@@ -34,14 +34,14 @@ class JunkScanCallback implements JunkScanner.ScanListener {
    * The cache scan is done: group 0 stops scanning and shows the summed cache size.
    */
   @Override
-  public void onCacheScanned(ArrayList<JunkItem> SysCaches) {
+  public void onCacheScanned(ArrayList<JunkItem> caches) {
     Message message1 = Message.obtain();
     message1.what = R.id.msg_app_junk_list_scanning_options;
     message1.obj = new ScanStateEvent(0);
     presenter.getHost().sendMessage(message1);
     Message message2 = Message.obtain();
     message2.what = R.id.msg_app_junk_list_scanning_options;
-    message2.obj = new ScanListEvent(0, presenter.formatTotalSize(SysCaches));
+    message2.obj = new ScanListEvent(0, presenter.formatTotalSize(caches));
     presenter.getHost().sendMessage(message2);
   }
 
@@ -50,7 +50,7 @@ class JunkScanCallback implements JunkScanner.ScanListener {
    * list-to-index pairing must match the group order from initGroups.
    */
   @Override
-  public void onFilesScanned(ArrayList<JunkItem> sysCaches, ArrayList<JunkItem> overSysCache, ArrayList<JunkItem> usefulApk) {
+  public void onFilesScanned(ArrayList<JunkItem> apks, ArrayList<JunkItem> logs, ArrayList<JunkItem> temps) {
     Message message0 = Message.obtain();
     message0.what = R.id.msg_app_junk_list_scanning_options;
     message0.obj = new ScanStateEvent(1);
@@ -65,15 +65,15 @@ class JunkScanCallback implements JunkScanner.ScanListener {
     presenter.getHost().sendMessage(message2);
     Message message3 = Message.obtain();
     message3.what = R.id.msg_app_junk_list_scanning_options;
-    message3.obj = new ScanListEvent(1, presenter.formatTotalSize(sysCaches));
+    message3.obj = new ScanListEvent(1, presenter.formatTotalSize(apks));
     presenter.getHost().sendMessage(message3);
     Message message4 = Message.obtain();
     message4.what = R.id.msg_app_junk_list_scanning_options;
-    message4.obj = new ScanListEvent(3, presenter.formatTotalSize(overSysCache));
+    message4.obj = new ScanListEvent(3, presenter.formatTotalSize(logs));
     presenter.getHost().sendMessage(message4);
     Message message5 = Message.obtain();
     message5.what = R.id.msg_app_junk_list_scanning_options;
-    message5.obj = new ScanListEvent(2, presenter.formatTotalSize(usefulApk));
+    message5.obj = new ScanListEvent(2, presenter.formatTotalSize(temps));
     presenter.getHost().sendMessage(message5);
     // From here on, onCacheFound also reports each cache item to the scanning line.
     presenter.scanFinished = true;
