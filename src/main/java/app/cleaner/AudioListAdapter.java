@@ -23,12 +23,12 @@ public class AudioListAdapter extends GroupedRecyclerViewAdapter {
     private List<AudioItem> items;
     private final int viewType = 1;
     private HashSet<String> selectedPaths;
-    private Host activity;
+    private Host host;
     private boolean allSelected = false;
 
-    public AudioListAdapter(Host context, List<AudioItem> items) {
-        super(context);
-        this.activity = context;
+    public AudioListAdapter(Host host, List<AudioItem> items) {
+        super(host);
+        this.host = host;
         this.items = items;
         this.selectedPaths = new HashSet<>();
     }
@@ -97,7 +97,7 @@ public class AudioListAdapter extends GroupedRecyclerViewAdapter {
     private void onSelectAllClick(View v) {
         if (SelectionUtils.hasItems(items)) {
             toggleSelectAll();
-            SelectionUtils.notifySelectAll(activity, R.id.msg_app_audio_list_adapter_options, allSelected);
+            SelectionUtils.notifySelectAll(host, R.id.msg_app_audio_list_adapter_options, allSelected);
         }
     }
 
@@ -143,7 +143,7 @@ public class AudioListAdapter extends GroupedRecyclerViewAdapter {
     }
     private void onItemClick(AudioItem audioItem, View v) {
         toggleItem(audioItem);
-        SelectionUtils.notifySelection(activity, R.id.msg_app_audio_list_adapter_options, selectedPaths, items);
+        SelectionUtils.notifySelection(host, R.id.msg_app_audio_list_adapter_options, selectedPaths, items);
     }
     private void toggleItem(AudioItem audioItem) {
         audioItem.setSelected(!audioItem.isSelected());

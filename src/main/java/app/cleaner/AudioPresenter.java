@@ -70,8 +70,8 @@ public class AudioPresenter extends BasePresenter<AudioView> {
     /**
      * The scanner reports completion as a DeleteEvent, which onEvent turns into state 3.
      */
-    public void deleteFiles(HashSet<String> scanResult) {
-        app.getScanner().deleteFiles(getHost(), scanResult);
+    public void deleteFiles(HashSet<String> paths) {
+        app.getScanner().deleteFiles(getHost(), paths);
     }
 
     @Override

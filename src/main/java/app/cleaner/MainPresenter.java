@@ -144,10 +144,10 @@ public class MainPresenter extends BasePresenter<MainView>
         app.getAdManager().load(MessageType.MAIN);
         boolean isCleanerEnabled = app.getSettings().getSwitches().isAutoCleanEnabled();
         boolean isChargerEnabled = app.getSettings().getSwitches().isChargingEnabled();
-        boolean isFlinggerEnabled = app.getSettings().getSwitches().isSwipeEnabled();
+        boolean isSwipeEnabled = app.getSettings().getSwitches().isSwipeEnabled();
         app.logEvent("fun", isCleanerEnabled ? "open" : "close", "main_nav_smart_clean");
         app.logEvent("fun", isChargerEnabled ? "open" : "close", "main_nav_smart_charge");
-        app.logEvent("fun", isFlinggerEnabled ? "open" : "close", "main_nav_easy_swipe");
+        app.logEvent("fun", isSwipeEnabled ? "open" : "close", "main_nav_easy_swipe");
         app.logEvent("fun", OverlayPermission.isGranted(app) ? "open" : "close", "main_alert_window");
     }
 

@@ -86,14 +86,14 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
         // Keeps the page dots 10dp above the bottom of the pager container.
         lp.bottomMargin = DensityUtils.dp2px(10);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        PageIndicatorView progressBar = new PageIndicatorView(getHost());
-        progressBar.setGravity(Gravity.CENTER);
-        relativeLayout.addView(progressBar, lp);
+        PageIndicatorView pageIndicator = new PageIndicatorView(getHost());
+        pageIndicator.setGravity(Gravity.CENTER);
+        relativeLayout.addView(pageIndicator, lp);
         viewPager = findViewById(R.id.viewpager);
 
         ViewPagerAdapter mainAdapter = new ViewPagerAdapter(views);
         viewPager.setAdapter(mainAdapter);
-        progressBar.setUpWithViewPager(viewPager);
+        pageIndicator.setUpWithViewPager(viewPager);
 
         advertContainer = advertView.findViewById(R.id.advert_container);
 
@@ -256,10 +256,10 @@ public void onUpdate(int msgId, final Object msgContent) {
             // Ignored unless the drawer is open. The new state is posted on the bus, then stored,
             // then shown on the icon.
             if (drawerLayout.isDrawerOpen(navView)) {
-                boolean autoClean = app.getSettings().getSwitches().isSwipeEnabled();
-                SwipeStateBus.getInstance().post(!autoClean);
-                app.getSettings().getSwitches().setSwipeEnabled(!autoClean);
-                swipeIcon.setSelected(!autoClean);
+                boolean swipeEnabled = app.getSettings().getSwitches().isSwipeEnabled();
+                SwipeStateBus.getInstance().post(!swipeEnabled);
+                app.getSettings().getSwitches().setSwipeEnabled(!swipeEnabled);
+                swipeIcon.setSelected(!swipeEnabled);
             }
             break;
     }

@@ -196,11 +196,11 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Removes every item whose path is in scanResult, then drops the remembered selection and
-     * redraws. An empty scanResult only clears the selection.
+     * Removes every item whose path is in deletedPaths, then drops the remembered selection and
+     * redraws. An empty deletedPaths only clears the selection.
      */
-    public void removeItems(HashSet<String> scanResult) {
-        Iterator<String> paths = scanResult.iterator();
+    public void removeItems(HashSet<String> deletedPaths) {
+        Iterator<String> paths = deletedPaths.iterator();
         while (paths.hasNext()) {
             String path = paths.next();
             for (int i = 0; i < items.size(); i++) {

@@ -68,8 +68,8 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     /**
      * Completion comes back as a DeleteEvent and becomes view state 3.
      */
-    public void deleteFiles(HashSet<String> scanResult) {
-        app.getScanner().deleteFiles(getHost(), scanResult);
+    public void deleteFiles(HashSet<String> paths) {
+        app.getScanner().deleteFiles(getHost(), paths);
     }
 
     @Override
