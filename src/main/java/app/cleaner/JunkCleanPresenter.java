@@ -140,9 +140,9 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> {
     // Switched on before the details pages open; onDestroy switches it off. An empty cache group
     // opens no page.
     app.getAccessibilityController().setActive(true);
-    Iterator iterator = ((JunkGroup) view.getJunkAdapter().getGroups().get(0)).getChildren().iterator();
+    Iterator<JunkItem> iterator = view.getJunkAdapter().getGroups().get(0).getChildren().iterator();
     while (iterator.hasNext()) {
-      JunkItem child = (JunkItem) iterator.next();
+      JunkItem child = iterator.next();
       Intent intent = new Intent();
       intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
       intent.setData(Uri.fromParts("package", child.getAppInfo().getPackageName(), null));

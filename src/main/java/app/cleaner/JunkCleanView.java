@@ -57,7 +57,7 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
   public void onCreate() {
     super.onCreate();
 
-    titleBar.setTitle(getString(R.string.junk_files, new Object[0]), R.drawable.icon_arrow_left);
+    titleBar.setTitle(getString(R.string.junk_files), R.drawable.icon_arrow_left);
     titleBar.setmBackImageOnClickListener(this);
     titleBar.refresh();
     // The auto-clean card is hidden when auto clean is already enabled.
@@ -134,8 +134,8 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
     listView = new JunkListView(getHost());
     listView.setDivider(null);
     listView.setDividerHeight(DensityUtils.dp2px(5F));
-    // -1, -1 means match the parent in both directions.
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     params.leftMargin = DensityUtils.dp2px(4F);
     params.rightMargin = DensityUtils.dp2px(5F);
     params.bottomMargin = DensityUtils.dp2px(75F);
@@ -156,27 +156,27 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
     advertContainer = (ViewGroup) findViewById(R.id.advert_container);
     advertScannedContainer = (ViewGroup) findViewById(R.id.advert_container_scanned);
     smartCoolLayout = (ViewGroup) view.findViewById(R.id.item_smart_cool_layout);
-    optimizeButton.setText(getString(R.string.optimize, new Object[0]));
-    selectedSizeText.setText(getString(R.string.junk_scan_size_default, new Object[0]));
-    ((TextView) view.findViewById(R.id.junk_scan_unit)).setText(getString(R.string.unit_ram_mb, new Object[0]));
-    ((TextView) view.findViewById(R.id.junk_scan_desc)).setText(getString(R.string.scanning, new Object[0]));
-    ((TextView) view.findViewById(R.id.junk_scan_select)).setText(getString(R.string.selected, new Object[0]));
-    ((TextView) view.findViewById(R.id.tv_junk_empty_title)).setText(getString(R.string.junk_clean_over_desc_3, new Object[0]));
-    ((TextView) view.findViewById(R.id.tv_junk_empty_desc)).setText(getString(R.string.junk_clean_over_desc_4, new Object[0]));
+    optimizeButton.setText(getString(R.string.optimize));
+    selectedSizeText.setText(getString(R.string.junk_scan_size_default));
+    ((TextView) view.findViewById(R.id.junk_scan_unit)).setText(getString(R.string.unit_ram_mb));
+    ((TextView) view.findViewById(R.id.junk_scan_desc)).setText(getString(R.string.scanning));
+    ((TextView) view.findViewById(R.id.junk_scan_select)).setText(getString(R.string.selected));
+    ((TextView) view.findViewById(R.id.tv_junk_empty_title)).setText(getString(R.string.junk_clean_over_desc_3));
+    ((TextView) view.findViewById(R.id.tv_junk_empty_desc)).setText(getString(R.string.junk_clean_over_desc_4));
     view.findViewById(R.id.tv_optimize).setOnClickListener(this);
-    ((TextView) view.findViewById(R.id.my_file_title)).setText(getString(R.string.my_file_title, new Object[0]));
-    ((TextView) view.findViewById(R.id.my_picture_title)).setText(getString(R.string.my_picture, new Object[0]));
-    ((TextView) view.findViewById(R.id.my_video_title)).setText(getString(R.string.my_video, new Object[0]));
-    ((TextView) view.findViewById(R.id.my_audio_title)).setText(getString(R.string.my_audio, new Object[0]));
-    ((TextView) view.findViewById(R.id.uninstall_title)).setText(getString(R.string.uninstall_apps, new Object[0]));
+    ((TextView) view.findViewById(R.id.my_file_title)).setText(getString(R.string.my_file_title));
+    ((TextView) view.findViewById(R.id.my_picture_title)).setText(getString(R.string.my_picture));
+    ((TextView) view.findViewById(R.id.my_video_title)).setText(getString(R.string.my_video));
+    ((TextView) view.findViewById(R.id.my_audio_title)).setText(getString(R.string.my_audio));
+    ((TextView) view.findViewById(R.id.uninstall_title)).setText(getString(R.string.uninstall_apps));
     view.findViewById(R.id.my_picture).setOnClickListener(this);
     view.findViewById(R.id.my_video).setOnClickListener(this);
     view.findViewById(R.id.my_audio).setOnClickListener(this);
     view.findViewById(R.id.uninstall_app).setOnClickListener(this);
-    ((TextView) view.findViewById(R.id.tv_auto_title)).setText(getString(R.string.auto_clean_title, new Object[0]));
-    ((TextView) view.findViewById(R.id.tv_auto_desc)).setText(getString(R.string.auto_clean_desc, new Object[0]));
-    ((TextView) view.findViewById(R.id.tv_auto_button)).setText(getString(R.string.auto_clean_button, new Object[0]));
-    ((TextView) view.findViewById(R.id.rate_like_us)).setText(getString(R.string.like_us, new Object[0]));
+    ((TextView) view.findViewById(R.id.tv_auto_title)).setText(getString(R.string.auto_clean_title));
+    ((TextView) view.findViewById(R.id.tv_auto_desc)).setText(getString(R.string.auto_clean_desc));
+    ((TextView) view.findViewById(R.id.tv_auto_button)).setText(getString(R.string.auto_clean_button));
+    ((TextView) view.findViewById(R.id.rate_like_us)).setText(getString(R.string.like_us));
     view.findViewById(R.id.tv_auto_button).setOnClickListener(this);
     view.findViewById(R.id.rate_item).setOnClickListener(this);
   }
@@ -271,14 +271,14 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
     // On a first clean this shows either the nothing-cleaned message or the cleaned text followed
     // by the selected size. On repeat visits the empty-state block shows instead.
     if (!Prefs.getInstance().getBoolean("junksaverinterval")) {
-      cleanedText.setText(adapter.getSelectedSize() == 0L ? getString(R.string.junk_clean_over_desc_1, new Object[0]) : getString(R.string.junk_clean_over_desc_2, new Object[0]) + selectedSizeText.getText().toString());
+      cleanedText.setText(adapter.getSelectedSize() == 0L ? getString(R.string.junk_clean_over_desc_1) : getString(R.string.junk_clean_over_desc_2) + selectedSizeText.getText().toString());
     } else {
       cleanedText.setVisibility(View.GONE);
       findViewById(R.id.ll_cleaned_empty).setVisibility(View.VISIBLE);
     }
     junkTopLayout.setVisibility(View.VISIBLE);
     junkTopLayout.startAnimation(AnimationUtils.loadAnimation(getHost(), R.anim.app_popup_window_enter));
-    findViewById(com.airbnb.lottie.R.id.scrollView).setVisibility(View.VISIBLE);
+    findViewById(R.id.scrollView).setVisibility(View.VISIBLE);
     resultLayout.setVisibility(View.VISIBLE);
     resultLayout.startAnimation(AnimationUtils.loadAnimation(getHost(), R.anim.app_popup_window_up));
     app.getAdManager().get(MessageType.JUNK_COMPLETED_INTERSTITIAL).show();
@@ -323,7 +323,7 @@ public class JunkCleanView extends BaseView<JunkCleanPresenter>
       case R.id.tv_auto_button:
         JunkFeatures.enableAutoClean(app);
         LayoutAnimator.remove(resultLayout, smartCoolLayout);
-        ToastUtil.show(getString(R.string.auto_clean_tip_2, new Object[0]));
+        ToastUtil.show(getString(R.string.auto_clean_tip_2));
         app.logEvent("fun", "click", "junk_cleaner_smart_clean_enable");
         break;
       case R.id.tv_optimize:
