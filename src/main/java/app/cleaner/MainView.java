@@ -65,7 +65,7 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
     }
 
     /**
-     * chargingItem and swipeItem are assigned in initNavigation, so that must run before the end
+     * chargingItem and swipeItem are assigned in initViews, so that must run before the end
      * of this method or hiding them throws a NullPointerException.
      */
     @SuppressLint("ClickableViewAccessibility")
@@ -74,7 +74,7 @@ public class MainView extends BaseView<MainPresenter> implements DrawerLayout.Dr
         super.onCreate();
 
         // Page order matters: index 0 is the gauges and index 1 is the advert page, which message
-        // 7 in handleEvent scrolls to.
+        // 7 in onUpdate scrolls to.
         View memoryView = getHost().getLayoutInflater().inflate(R.layout.app_main_memory_state, null);
         View advertView = getHost().getLayoutInflater().inflate(R.layout.app_main_advert_container, null);
         List<View> views = new ArrayList<>();
@@ -308,7 +308,7 @@ public void onUpdate(int msgId, final Object msgContent) {
 
             case R.id.iv_swipe:
                 // This case stores nothing and changes no icon. Within this class, the swipe
-                // switch changes only in handleEvent message 8.
+                // switch changes only in onUpdate message 8.
                 presenter.requestSwipeToggle();
                 break;
 
@@ -462,8 +462,8 @@ public void onUpdate(int msgId, final Object msgContent) {
     }
 
     /**
-     * Sets the labels and binds the drawer fields that setupViews, the drawer callbacks and
-     * refreshState all use.
+     * Sets the labels and binds the drawer fields that onCreate, the drawer callbacks and
+     * onResume all use.
      */
     @Override
     public void initViews(View view) {
@@ -573,7 +573,7 @@ public void onUpdate(int msgId, final Object msgContent) {
 
     /**
      * Inside the interval, the already-boosted screen opens instead of the booster. The key is
-     * shared with the RAM display in handleEvent.
+     * shared with the RAM display in onUpdate.
      */
     private void openMemoryBooster() {
 
@@ -593,7 +593,7 @@ public void onUpdate(int msgId, final Object msgContent) {
 
     private void openCpuCooler() {
         Intent intent;
-        // Same key as the CPU display in handleEvent, spelling included.
+        // Same key as the CPU display in onUpdate, spelling included.
         if (!Prefs.getInstance().getBoolean("cpuCoolerIntercal")) {
             intent = new Intent(getHost(), CpuCoolerActivity.class);
         } else {
