@@ -67,11 +67,11 @@ public class MemoryPresenter extends BasePresenter<MemoryView> {
             // The process list is filtered only when the ad manager reports the max version.
             if (isMaxVersion) {
                 // Leave the Facebook app out and subtract its memory from the total
-                Iterator<ProcessItem> processs = memoryInfo.getProcesses().iterator();
-                while (processs.hasNext()) {
-                    ProcessItem process = processs.next();
+                Iterator<ProcessItem> processes = memoryInfo.getProcesses().iterator();
+                while (processes.hasNext()) {
+                    ProcessItem process = processes.next();
                     if ("com.facebook.katana".equals(process.getPackageName())) {
-                        processs.remove();
+                        processes.remove();
                         double mem = process.getMemorySize();
                         double p = mem / 1024.0 / 1024.0;
                         BigDecimal decimal = new BigDecimal(p).setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -79,8 +79,8 @@ public class MemoryPresenter extends BasePresenter<MemoryView> {
                         // The process size is converted to MB with 2 places, then subtracted and
                         // re-rounded. For example, a total of 812.46 minus 104,857,600 bytes
                         // (100.0) gives 712.46.
-                        double freeMemorySize = memoryInfo.getTotalSize() - pross_size;
-                        decimal = new BigDecimal(freeMemorySize).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        double totalSize = memoryInfo.getTotalSize() - pross_size;
+                        decimal = new BigDecimal(totalSize).setScale(2, BigDecimal.ROUND_HALF_UP);
                         memoryInfo.setTotalSize(decimal.doubleValue());
                     }
                 }

@@ -98,15 +98,14 @@ public class RunningAppsAdapter extends GroupedRecyclerViewAdapter {
             checkImageView.setEnabled(false);
             selectAll = false;
         }
-        double select_size = size;
         // Bytes to MB, rounded half-up to 2 places. For example, 3,145,728 + 1,048,576 bytes
         // selected gives 4,194,304 bytes, which is 4.0 MB.
-        double p = select_size / 1024.0 / 1024.0;
+        double p = size / 1024.0 / 1024.0;
         BigDecimal decimal = new BigDecimal(p).setScale(2, BigDecimal.ROUND_HALF_UP);
-        double freeMemorySize = decimal.doubleValue();
+        double selectedSize = decimal.doubleValue();
         Message message = Message.obtain();
         message.what = R.id.msg_app_ram_select_size;
-        message.obj = new MemorySize(freeMemorySize);
+        message.obj = new MemorySize(selectedSize);
         // MemoryPresenter forwards this as view state 3.
         host.sendMessage(message);
 
